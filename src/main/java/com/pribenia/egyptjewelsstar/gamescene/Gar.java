@@ -1,0 +1,784 @@
+package com.pribenia.egyptjewelsstar.gamescene;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.pribenia.egyptjewelsstar.common.Config;
+import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.LevelSave;
+import com.pribenia.egyptjewelsstar.common.SoundManager;
+import com.pribenia.egyptjewelsstar.scene.Releasable;
+import com.pribenia.egyptjewelsstar.scene.SceneActor;
+
+import java.util.Vector;
+
+/**
+ * Board actor. Tiles live in candies; a tile's column field tracks the first array index and its
+ * row field the second, matching the shifts applied in tampBoard and CandyFaller.
+ */
+public final class Gar extends SceneActor implements Releasable {
+	public GemTile[][] candies = null;
+	
+	private int touchCount = 0;
+	private Vector<GemTile> selected = new Vector<GemTile>();
+	private Vector<GemTile> pending = new Vector<GemTile>();
+	private int remaining = 0;
+	private int removedCount = 0;
+	
+	private int fallingCount = 0;
+	private Vector<Integer> emptyColumns = new Vector<Integer>();
+	
+	enum TAMP_STATE {
+		NOT_TAMP, TAMP_DOWN, TAMP_RIGHT
+	}
+	/**
+	 * Stays null until CandyRemover sets NOT_TAMP; tampBoard must not run before that.
+	 */
+	TAMP_STATE tampState;
+	/**
+	 * Starts at candies.length and shrinks by the lines emptied in each right shift, so later
+	 * scans skip lines already packed empty at the low end.
+	 */
+	private int tampColumns;
+
+	private int clearCount = 0;
+	private int popCount = 0;
+	int level;
+
+	public int columns;
+	public int rows;
+	int stage;
+	ScoreBoard scoreBoard;
+	private Da dialog;
+	
+	public final int getLevel() {
+		return level;
+	}
+	
+	public Gar() {
+		
+	}
+
+	public Gar(int level) {
+		// level is 1-based: level 1 reads index 0 of each Config table.
+		this(Config.a[level-1], Config.b[level-1], level);
+		tampColumns = Config.b[level-1];
+	}
+
+	private Gar(int column, int row, int level) {
+		this.level = level;
+		
+		this.columns = column;
+		this.rows = row;
+		
+		candies = new GemTile[row][column];
+		
+		stage = LevelSave.getStageNum(level);
+		scoreBoard = new ScoreBoard(this, level, LevelSave.getStageNum(level), LevelSave.getScore(level), LevelSave.getBestScore(level), targetScore(level, LevelSave.getStageNum(level)));
+	
+		// Cleared so the dialog check in render stays off until the flag is set again.
+		Config.m = false;
+	}
+	
+	@Override
+	public final void create() {	
+		// 有存档盘面则按存档恢复，否则随机生成
+		boolean creditsExist = false;
+		String matrix = LevelSave.getCandyMatrix(level);
+		int step = Config.a[level-1];
+		// If the last step characters parse to zero, the saved board is ignored and fillRandom
+		// runs instead.
+		String substr = matrix.substring(matrix.length()-step, matrix.length());
+		int num = Integer.parseInt(substr);
+		if(num != 0) {
+			for(int i=0; i<rows; i++) {
+				for(int j=0; j<columns; j++) {
+					// One digit per cell at i*step+j, e.g. step 10 puts cell [2][3] at character
+					// 23; digit 0 leaves the slot empty.
+					int number = Integer.parseInt(matrix.charAt(i*step+j) + "");
+					if (number != 0) {
+						candies[i][j] = new GemTile(i, j, number, this);	
+						candies[i][j].setHighlighted(true);
+					}
+				}
+			}
+			creditsExist = true;
+		}
+		if(!creditsExist) fillRandom();
+	}
+	
+	private void fillRandom() {
+		for(int i=0; i<rows; i++) {
+			for(int j=0; j<columns; j++) {
+				// Every cell is filled, so a fresh board has no gaps.
+				int index = MathUtils.a(Config.c[level-1]);
+				candies[i][j] = new GemTile(i, j, index, this);
+				candies[i][j].setHighlighted(true);
+			}
+		}
+	}
+	
+	@Override
+	public final void show() {
+		for(int i=0; i<rows; i++) {
+			for(int j=0; j<columns; j++) {
+				if(candies[i][j] != null) {
+					getStage().a(candies[i][j]);
+					candies[i][j].addToStage();
+				}
+			}
+		}
+		scoreBoard.addToStage();
+	}
+	
+	@Override
+	public final void afterShow() {
+		dialog = new Da(this, Da.DialogType.BACK_TO_MAIN_MENU);
+		for(int i=0; i<rows; i++) {
+			for(int j=columns-1; j>=0; j--) {
+				if(candies[i][j] != null) {
+					// Each tile starts at y=900 and moves to its screen position in 0.5s after a
+					// delay of column*0.2s, so column 3 starts moving at 0.6s.
+					candies[i][j].getImage().a(candies[i][j].screenX, 900);
+					
+					MoveToAction move = Actions.a(candies[i][j].screenX, candies[i][j].screenY, 0.5f);
+					
+					int row = i;
+					int column = j;
+					SequenceAction sa = Actions.a(Actions.a(column * 0.2f), move, Actions.a(new BottomRowTask(row, column)));
+					candies[i][j].getImage().a(sa);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public final void render(SpriteBatch batch, float deltaTime) {
+		super.render(batch, deltaTime);
+		
+		if(!dialog.showing) {
+			
+			if(Config.m) {
+				dialog.show();
+			}
+		}
+		// touchCandy acts only on the first touch after each render, so several touches in one
+		// frame handle just one.
+		touchCount = 0;
+	}
+
+	public final void touchCandy(int row, int column) {
+		String tag = "touch Candy:" + row + "," + column;
+		touchCount ++;
+		if(touchCount < 2) {
+			GemTile seed = candies[row][column];
+			selected.clear();
+			pending.clear();
+			pending.add(seed);
+			collectGroup();
+			Vector<GemTile> current = selected;
+			
+			// A second tap on a marked group pops it. A lone tile is never marked, so tapping it
+			// again never pops.
+			if(candies[row][column].isSelected()) {
+				popGroup(current);
+				LabelOverlay.getInstance().showCombo(current.size());
+			} else {
+				// Old marks are cleared before the new group is marked, so only one group is
+				// selected at a time.
+				clearMarks();
+				if(current.size() >= 2) {
+					shakeGroup(current);
+					scoreBoard.setScore(current.size());
+					SoundManager.getInstance().playSound("sound_select");
+				}
+			}
+		}
+	}
+	
+	// 从待查队列出发，收集所有相连的同色宝石
+	private void collectGroup() {
+		GemTile candy = null;
+		
+		while(true) {
+			candy = pending.get(0);
+			selected.add(candy);
+			pending.remove(0);
+			
+			if(candy.column+1 < Config.b[(Config.l-1)] && candies[candy.column + 1][candy.row] != null) {
+				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column + 1][candy.row].spriteIndex
+					&& !selected.contains(candies[candy.column + 1][candy.row])) {
+					// Checking both lists keeps each tile queued and added only once.
+					if(!pending.contains(candies[candy.column + 1][candy.row])) {
+						pending.add(candies[candy.column + 1][candy.row]);
+					}
+				}
+			}
+			if(candy.row+1 < Config.a[(Config.l-1)] && candies[candy.column][candy.row + 1] != null) {
+				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column][candy.row + 1].spriteIndex
+					&& !selected.contains(candies[candy.column][candy.row + 1])) {
+					if(!pending.contains(candies[candy.column][candy.row + 1])) {
+						pending.add(candies[candy.column][candy.row + 1]);	
+					}
+				}
+			}
+			if(candy.column-1 >= 0 && candies[candy.column - 1][candy.row] != null) {
+				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column - 1][candy.row].spriteIndex
+					&& !selected.contains(candies[candy.column - 1][candy.row])) {
+					if(!pending.contains(candies[candy.column - 1][candy.row])) {
+						pending.add(candies[candy.column - 1][candy.row]);
+					}
+				}
+			}
+			if(candy.row-1 >= 0 && candies[candy.column][candy.row - 1] != null) {
+				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column][candy.row - 1].spriteIndex
+					&& !selected.contains(candies[candy.column][candy.row - 1])) {
+					if(!pending.contains(candies[candy.column][candy.row - 1])) {
+						pending.add(candies[candy.column][candy.row - 1]);
+					}
+				}
+			}
+			
+			if(pending.isEmpty()) {
+				break;
+			}
+		}
+	}
+	
+	private void clearMarks() {
+		for(int i=0; i<candies.length; i++) {
+			for(int j=0; j<candies[i].length; j++) {
+				if(candies[i][j] != null && candies[i][j].isSelected()) {
+					candies[i][j].setSelected(false);
+				}
+			}
+		}
+	}
+	
+	private static void shakeGroup(Vector<GemTile> group) {
+		for(int i=0; i<group.size(); i++) {
+			group.get(i).setSelected(true);
+		}
+		for(int j=0; j<group.size(); j++) {
+			SequenceAction shaking = Actions.a(Actions.b(0, 8, 0.1f), Actions.b(0, -8, 0.1f));
+			group.get(j).getImage().a(shaking);
+		}
+	}
+	
+	public final void removeCandy(int row, int column) {
+		if(candies[row][column] != null) {
+			candies[row][column].onClick();
+		}
+		candies[row][column] = null;
+	}
+	
+	public final void clearAll() {
+		for(int i=0; i<candies.length; i++) {
+			for(int j=0; j<candies[i].length; j++) {
+				removeCandy(i, j);
+			}
+		}
+	}
+	
+	/**
+	 * Input stays off until finishTamp. Removals run 0.1s apart, so 5 tiles finish at 0.4s; the
+	 * last one to land starts tampBoard.
+	 */
+	private void popGroup(Vector<GemTile> group) {
+		getScene().setActive(false);
+		
+		remaining = group.size();
+		removedCount = 0;
+		for(int i=0; i<group.size(); i++) {
+			SequenceAction seq = Actions.a(Actions.a(0.1f * i), Actions.a(new CandyRemover(group.get(i))));
+			group.get(i).a(seq);
+		}
+	}
+
+	/**
+	 * State machine: NOT_TAMP -> TAMP_DOWN -> TAMP_RIGHT -> NOT_TAMP. When tiles move, it returns,
+	 * and the last CandyFaller calls it again. When nothing moves, it loops on to the next state
+	 * within this call.
+	 */
+	public final void tampBoard() {
+		while(true) {
+			// 判断是否需要下落或右靠操作
+			if(tampState.equals(TAMP_STATE.NOT_TAMP)) {
+				tampState = TAMP_STATE.TAMP_DOWN;
+			} else if(tampState.equals(TAMP_STATE.TAMP_DOWN)) {
+				emptyColumns.clear();
+				// A line counts as empty only when every slot along the second index is null; only
+				// the last tampColumns lines are scanned.
+				for(int i=candies.length-tampColumns; i<candies.length; i++) {
+					boolean empty = true;
+					for(int j=0; j<candies[i].length; j++) {
+						if(candies[i][j] != null) {
+							empty = false;
+							break;
+						}
+					}
+					if(empty) {
+						emptyColumns.add(new Integer(i));
+					}
+				}
+				if(emptyColumns.isEmpty()) {
+					tampState = TAMP_STATE.NOT_TAMP;
+					finishTamp();
+					break;
+				} else {
+					tampState = TAMP_STATE.TAMP_RIGHT;
+				}
+			} else if(tampState.equals(TAMP_STATE.TAMP_RIGHT)) {
+				tampState = TAMP_STATE.NOT_TAMP;
+				finishTamp();
+				break;
+			}
+			// 执行下落或右靠操作
+			fallingCount = 0;
+			boolean need = false;
+			int step = 0;
+			if(tampState.equals(TAMP_STATE.TAMP_DOWN)) {
+				for(int i=0; i<candies.length; i++) {
+					step = 0;
+					boolean start = false;
+					// Each gap found so far adds 1 to step. A highlighted tile above a gap drops
+					// by step cells, step * 480/Config.a pixels, e.g. 96 px for step 2 and a
+					// divisor of 10.
+					for(int j=0; j<candies[i].length; j++) {
+						if(candies[i][j] == null) {
+							step ++;
+							if(!start) {
+								start = true;
+							}
+						} else {
+							if(start) {
+								if(candies[i][j].isHighlighted()) {
+									fallingCount ++;
+									need = true;
+									
+									SequenceAction seq = Actions.a(Actions.b(0, -step * (480/(float)Config.a[(level-1)]), 0.2f), Actions.a(new CandyFaller(candies[i][j], 0, -step)));
+									candies[i][j].getImage().a(seq);
+									
+									// The array is updated at once; the tile's own coordinates
+									// change only when its CandyFaller runs.
+									candies[i][j-step] = candies[i][j];
+									candies[i][j] = null;
+								}
+							}
+						}
+					}
+				}
+			} else if(tampState.equals(TAMP_STATE.TAMP_RIGHT)) {
+				for(int i=candies.length-1; i>=candies.length-tampColumns; i--) {
+					if(!emptyColumns.contains(new Integer(i))) {
+						step = 0;
+						// Shift distance equals the number of empty lines at or beyond i, so
+						// non-empty lines pack toward the high end.
+						for(int j=i; j<candies.length; j++) {
+							if(emptyColumns.contains(new Integer(j))) {
+								step ++;
+							}
+						}
+						
+						if(step != 0) {
+							// Press right
+							for(int k=0; k<candies[i].length; k++) {
+								if(candies[i][k] != null) {
+									fallingCount ++;
+									need = true;
+									
+									SequenceAction seq = Actions.a(Actions.b(step * (480/(float)Config.b[(level-1)]), 0, 0.2f), Actions.a(new CandyFaller(candies[i][k], step, 0)));
+									candies[i][k].getImage().a(seq);
+									
+									candies[i+step][k] = candies[i][k];
+									candies[i][k] = null;
+								} else {
+									// Stopping at the first null relies on the down pass having
+									// packed each line from index 0.
+									break;
+								}
+							}
+						}
+					}
+				}
+				tampColumns -= emptyColumns.size();
+			}
+			// 如果需要下落或右靠操作则结束，否则进入下一状态
+			if(need) {
+				String tag = "\ufffd\ufffd\u02b5\ufffd\u01f9\ufffdTamp:" + tampState.toString();
+				break;
+			} else {
+				String tag = "No need Tamp:" + tampState.toString();
+			}
+		}
+	}
+
+	/**
+	 * Input comes back only here, after all falls and shifts have finished.
+	 */
+	private void finishTamp() {
+		scoreBoard.setVisible(false);
+		
+		String tag = "Tamp\ufffd\ufffd\ufffd\ufffd,\ufffd\ufffd\u05f4:" + tampState.toString();
+		
+		// 铺满空格后检查是否为僵尸局面，如果是则消除游戏盘面
+		boolean stuck = isStuck();
+		if(stuck) {
+			vanishAll();
+		}
+		
+		System.gc();
+		
+		getScene().setActive(true);
+	}
+	
+	/**
+	 * True only when no two orthogonally adjacent tiles share a spriteIndex; an empty board counts
+	 * as stuck.
+	 */
+	private boolean isStuck() {
+		boolean stuck = false;
+		for(int i=0; i<candies.length; i++) {
+			for(int j=0; j<candies[i].length; j++) {
+				if(candies[i][j] != null) {
+					if((i-1 >= 0 && candies[i-1][j] != null && candies[i][j].spriteIndex == candies[i-1][j].spriteIndex) 
+							|| (i+1 < candies.length && candies[i+1][j] != null && candies[i][j].spriteIndex == candies[i+1][j].spriteIndex) 
+							|| (j-1 >= 0 && candies[i][j-1] != null && candies[i][j].spriteIndex == candies[i][j-1].spriteIndex) 
+							|| (j+1 < candies[i].length && candies[i][j+1] != null && candies[i][j].spriteIndex == candies[i][j+1].spriteIndex)) {
+						return stuck;
+					}
+				}
+			}
+		}
+		
+		stuck = true;
+		return stuck;
+	}
+	
+	private void vanishAll() {
+		clearCount = 0;
+		boolean empty = true;
+		for(int i=0; i<candies.length; i++) {
+			for(int j=0; j<candies[i].length; j++) {
+				if(candies[i][j] != null) {
+					empty = false;
+					break;
+				}
+			}
+		}
+		if(empty) {
+			popRemaining();
+		} else {
+			for(int i=0; i<candies.length; i++) {
+				for(int j=0; j<candies[i].length; j++) {
+					if(candies[i][j] != null) {
+						// Fifteen jitter steps 0.03s apart (about 0.45s), then one final ShakeTask
+						// with shake false that counts toward clearCount.
+						SequenceAction shakeing = Actions.a(Actions.a(15, Actions.a(Actions.a(0.03f), Actions.a(new ShakeTask(i, j, true)))), Actions.a(new ShakeTask(i, j, false)));
+						candies[i][j].a(shakeing);
+					}
+				}
+			}
+		}
+	}
+	
+	private void popRemaining() {
+		popCount = 0;
+		boolean finish = false;
+		int index = 0;
+		// Pops from the highest second index down, 0.1s apart. Scheduling stops after
+		// Config.i.length - 1 pops; clearAll removes any tiles left.
+		for(int j=candies[0].length-1; j>=0; j--) {
+			for(int i=0; i<candies.length; i++) {
+				if(candies[i][j] != null) {
+					index ++;
+					SequenceAction action = Actions.a(Actions.a(index * 0.1f), Actions.a(new CandyPopper(i, j)));
+					candies[i][j].a(action);
+					
+					popCount ++;
+					if(popCount == Config.i.length - 1) {
+						finish = true;
+						break;
+					}
+				}
+			}
+			if(finish) break;
+		}
+		scoreBoard.increaseCombo();
+		
+		// Runs 0.1s after the last scheduled pop; with nothing left on the board it fires after
+		// 0.1s.
+		a(Actions.a(Actions.a((index+1) * 0.1f), Actions.a(new Runnable() {
+			@Override
+			public void run() {
+				clearAll();
+				
+				int points = scoreBoard.flushCombo();
+				if (points + scoreBoard.getScore() >= targetScore(level, stage)) {
+					LabelOverlay.getInstance().showNextLevel();
+					
+					a(Actions.a(Actions.a(2.0f), Actions.a(new Runnable() {
+						@Override
+						public void run() {
+							int best = LevelSave.getBestScore(level);
+							if(scoreBoard.getScore() > best) {
+								best = scoreBoard.getScore();
+							}
+							
+							LevelSave.saveLevel(level, stage+1, scoreBoard.getScore(), best, candies);
+							Gsm.getInstance().switchLayer(Gsm.layerForIndex(level), Gsm.layerForIndex(level));
+						}
+					})));
+				} else {
+					LabelOverlay.getInstance().showLose();
+					int best = LevelSave.getBestScore(level);
+					if(scoreBoard.getScore() > best) {
+						best = scoreBoard.getScore();
+					}
+					
+					// Losing resets the saved stage to 1 and the score to 0 but keeps the best
+					// score.
+					LevelSave.saveLevel(level, 1, 0, best, candies);
+
+					a(Actions.a(Actions.a(2.0f), Actions.a(new Runnable(){
+						@Override
+						public void run() {							
+							Gsm.getInstance().switchLayer(Gsm.layerForIndex(level), Gsm.eGameLayer.MAIN_LAYER);
+						}
+					})));
+				}
+				
+				SoundManager.getInstance().playSound("sound_pop_star"); //宝石破裂
+			}
+		})));
+	}	
+	/**
+	 * 计算通关目标分数
+	 * @param level 模式
+	 * @param stage 关卡数
+	 * @return 目标分数
+	 */
+	private static int targetScore(int level, int stage) {
+		int num = 0;
+		if(stage <= 5) {
+			num = stage * 1000;
+		} else if(stage > 5 && stage <= 10) {
+			num = 5000 + (stage - 5) * 1500;
+		} else if(stage > 10 && stage <= 15) {
+			num = 12500 + (stage - 10) * 1600;
+		} else {
+			num = 20500 + (stage - 15) * 1800;
+		}
+		
+		if(level == 1) {
+			num *= 1.2;
+		}
+		if(level == 2) {
+			num *= 1.0;
+		}
+		if(level == 3) {
+			num *= 0.8;
+		}
+		
+		// Stage 5 already takes this bonus, because the test is >= 5.
+		if(stage >= 5 && level == 1) {
+			num += 800 * stage;
+		}
+		if(stage >= 5 && level == 2) {
+			num += 400 * stage;
+		}
+		if(stage >= 5 && level == 3) {
+			num += 200 * stage;
+		}
+		
+		return num;
+	}
+	
+	public final void saveLevel() {
+		int best = LevelSave.getBestScore(level);
+		if(scoreBoard.getScore() > best) {
+			best = scoreBoard.getScore();
+		}
+		
+		LevelSave.saveLevel(level, stage, scoreBoard.getScore(), best, candies);
+	}
+	
+	final class ShakeTask implements Runnable {
+
+		int row;
+		int column;
+		boolean shake = false;
+		
+		ShakeTask(int row, int column, boolean shake) {
+			this.row = row;
+			this.column = column;
+			this.shake = shake;
+		}
+
+		@Override
+		public void run() {
+			candies[row][column].updatePosition();
+			if(!shake) {
+				clearCount ++;
+				
+				int total = 0;
+				for(int i=0; i<candies.length; i++) {
+					for(int j=0; j<candies[i].length; j++) {
+						if(candies[i][j] != null) {
+							total ++;
+						}
+					}
+				}
+				
+				// Fires once every tile still on the board has finished shaking.
+				if(clearCount >= total) {
+					popRemaining();
+				}
+			}
+			
+			if (shake) {
+				// Offset after the cast is -4 to 4; it is -5 only when Math.random() returns
+				// exactly 0.
+				int offx = (int) (Math.random() * 10 - 5);
+				int offy = (int) (Math.random() * 10 - 5);
+
+				candies[row][column].getImage().b(offx
+						+ candies[row][column].getImage().g());
+				candies[row][column].getImage().c(offy
+						+ candies[row][column].getImage().h());
+			}
+		}
+		
+	}
+	
+	final class CandyPopper implements Runnable {
+
+		int row;
+		int column;
+		
+		CandyPopper(int row, int column) {
+			this.row = row;
+			this.column = column;
+		}
+		
+		@Override
+		public void run() {
+			candies[row][column].setHighlighted(false);
+			removeCandy(row, column);
+			scoreBoard.increaseCombo();
+			
+			SoundManager.getInstance().playSound("sound_pop_star"); //宝石破裂
+		}
+		
+	}
+	
+	final class CandyRemover implements Runnable {
+		
+		GemTile candy = null;
+		
+		CandyRemover(GemTile candy) {
+			this.candy = candy;
+		}
+
+		@Override
+		public void run() {
+			candy.setHighlighted(false);
+			
+			remaining --;
+			removedCount ++;
+			scoreBoard.showPoints(candy, removedCount);
+			// The tile's column field holds the first index, so this argument order addresses its
+			// own slot.
+			removeCandy(candy.column, candy.row);
+			
+			String tag = "left:" + remaining;
+			if(remaining == 0) {
+				tampState = TAMP_STATE.NOT_TAMP;
+				tampBoard();
+				// Reset after tampBoard, because the tamp only schedules animations and returns.
+				removedCount = 0;
+			}
+			
+			SoundManager.getInstance().playSound("sound_pop_star"); //宝石破裂
+		}
+		
+	}
+
+	final class CandyFaller implements Runnable {
+
+		GemTile candy = null;
+		int dx;
+		int dy;
+		
+		CandyFaller(GemTile candy, int dx, int dy) {
+			this.candy = candy;
+			this.dx = dx;
+			this.dy = dy;
+		}
+		
+		@Override
+		public void run() {
+			candy.column += dx;
+			candy.row += dy;
+			candy.updatePosition();
+			
+			fallingCount --;
+			
+			// Only the last tile to land advances the tamp, so each state waits for every tile to
+			// move.
+			if(fallingCount == 0) {
+				tampBoard();
+			}
+		}
+		
+	}
+
+	final class BottomRowTask implements Runnable {
+
+		private int row;
+		private int column;
+		
+		BottomRowTask(int i, int j) {
+			row = i;
+			column = j;
+		}
+		
+		@Override
+		public void run() {
+			candies[row][column].updatePosition();
+			
+			int bottom = 0;
+			
+			boolean found = false;
+			// bottom is the highest second index that still has a tile. Tiles there land last,
+			// since the delay grows with column.
+			for(int col = columns-1; col >= 0; col--) {
+				if(!found) {
+					for(int i=0; i<rows; i++) {
+						if(candies[i][col] != null) {
+							bottom = col;
+							found = true;
+							break;
+						}
+					}
+				} else {
+					break;
+				}
+			}
+			
+			if(column == bottom) {
+				getScene().setActive(true);
+			}
+		}
+		
+	}
+
+	@Override
+	public final void release() {
+		// dialog exists only after afterShow, and render also reads it.
+		dialog.dispose();
+	}
+
+}

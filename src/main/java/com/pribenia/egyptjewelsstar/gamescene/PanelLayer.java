@@ -1,0 +1,34 @@
+package com.pribenia.egyptjewelsstar.gamescene;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.pribenia.egyptjewelsstar.common.AssetLoader;
+import com.pribenia.egyptjewelsstar.scene.SceneActor;
+
+public final class PanelLayer extends SceneActor {
+	private Image topPanel = null;
+	private Image bottomPanel = null;
+
+	public PanelLayer() {
+		
+	}
+
+	@Override
+	public final void create() {
+		topPanel = new Image(AssetLoader.getInstance().getAssets().a("Image/panel_up.png", Texture.class));
+
+		// The top panel is placed at 800 minus its own j() value; the bottom panel sits at the
+		// origin.
+		topPanel.a(0, 800 - topPanel.j());
+		
+		bottomPanel = new Image(AssetLoader.getInstance().getAssets().a("Image/panel_game.png", Texture.class));
+
+		bottomPanel.a(0, 0);
+	}
+
+	@Override
+	public final void show() {
+		getStage().a(topPanel);
+		getStage().a(bottomPanel);
+	}
+}

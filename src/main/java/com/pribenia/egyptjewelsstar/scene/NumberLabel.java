@@ -1,0 +1,55 @@
+package com.pribenia.egyptjewelsstar.scene;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * 数字标签
+ * */
+public final class NumberLabel extends Actor implements Releasable {
+
+    private BitmapFont font;
+    private String text;
+
+    public NumberLabel(BitmapFont f) {
+	font=f;
+	text="";
+    }
+
+    public final void setText(String t) {
+	text=t;
+    }
+
+    public final void setValue(int n) {
+	// The value is kept as decimal text so getValue can parse it back.
+	text=""+n;
+    }
+
+    /**
+     * Throws NumberFormatException when the text is not an integer, including right after
+     * construction or after setText with non-digits.
+     */
+    public final int getValue() {
+    	return Integer.parseInt(text);
+    }
+    
+    public final void setValues(int x, int y){
+    	b(x);
+    	c(y);
+    }
+    
+    @Override
+    public final void a(SpriteBatch batch,float alpha) {
+	super.a(batch, alpha);
+	font.a(o(), p());
+	// The x offset is 29 per character times o(), halved; e.g. 4 characters with o() at 1 shift
+	// left by 58.
+	font.a(batch, "" + text, g() - 29.f * text.length()
+			* o() / 2.f, h());
+    }
+
+    @Override
+    public final void release() {
+    }
+}

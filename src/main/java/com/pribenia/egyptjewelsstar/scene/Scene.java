@@ -1,0 +1,131 @@
+package com.pribenia.egyptjewelsstar.scene;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.pribenia.egyptjewelsstar.common.Config;
+
+import java.util.Vector;
+
+/**
+ * 自定义场景集显示对象类
+ * */
+public class Scene {
+
+    private Stage stage;
+    private boolean active;
+    private boolean dirty;
+    private InputMultiplexer input;
+    private Vector<Scene> children;
+    private Scene parent;
+    boolean inputAttached;
+    private boolean disposeRequested = false;
+	
+    
+    public Scene() {
+		stage = null;
+		active = false;
+		dirty = false;
+		input = null;
+		children = null;
+		parent = null;
+		inputAttached = true;
+		disposeRequested = false;
+		
+		children=new Vector<Scene>();
+		if (Config.screenAdaptType==Config.ScreenAdaptType.NO_STRETCH){
+			stage=new Stage();
+		}
+		if (Config.screenAdaptType==Config.ScreenAdaptType.DIRECT_STRETCH){
+			stage=new Stage(480.0F,800.0F,false);
+		}
+		if (Config.screenAdaptType==Config.ScreenAdaptType.KEEP_RATIO_STRETCH){
+			stage=new Stage(480.0F,800.0F,true);
+		}
+		input=new InputMultiplexer();
+    }
+
+    /**
+     * The multiplexer is filled only on the first call: this stage, then each child's stage
+     * present at that moment; children added later are not included.
+     */
+    public final void setActive(boolean a) {
+	if (inputAttached) {
+	    inputAttached = false;
+	    input.a(stage);
+	    for (int i = 0; i < children.size(); ++i) {
+	    	input.a(children.get(i).stage);
+	    }
+	}
+
+	active = a;
+
+	if (active) {
+	    Gdx.d.a(input);
+	} else {
+	    Gdx.d.a(null);
+	}
+    }
+
+    /** 添加自定义子场景 */
+    public final void addChild(Scene s) {
+    	children.add(s);
+    	s.parent = this;
+    	dirty = true;
+    }
+
+    /** 显示角色到该场景,依次调用create, setScene, show, afterShow */
+    public final void showActor(SceneActor e) {
+	// Exceptions from create() and from adding to the stage are swallowed, so setScene, show() and
+	// afterShow() still run after a failed create.
+	try {
+	    e.create();
+	} catch (Exception e1) {
+	}
+	try {
+	    stage.a(e);
+	} catch (Exception e1) {
+	}
+	e.setScene(this);
+	e.show();
+	e.afterShow();
+    }
+
+    /** 由SceneManager.updateAll调用,更新舞台及子场景,有删除请求时释放场景 */
+    final void update() {
+		stage.b();
+		stage.a();
+		for (int i = 0; i < children.size(); ++i){
+			children.get(i).update();
+		}
+	
+		// Disposal happens only inside update(), after this stage and all children have been
+		// updated for this call.
+		if (disposeRequested) {
+		    dispose();
+		    disposeRequested = false;
+		}
+    }
+
+    /** 标记场景待删除 */
+    final void requestDispose() {
+    	disposeRequested = true;
+    }
+
+    /** 删除场景集 */
+    private void dispose() {
+	// 释放所有Releasable角色
+		for (int i = 0; i < stage.d().b; ++i){
+			if (stage.d().a(i) instanceof Releasable) {
+			    ((Releasable) stage.d().a(i)).release();
+			}
+		}
+		stage.e();
+		stage.c();
+	
+		// Children are disposed after their parent, depth first.
+		for (int i = 0; i < children.size(); ++i){
+			children.get(i).dispose();
+		}
+    }
+}

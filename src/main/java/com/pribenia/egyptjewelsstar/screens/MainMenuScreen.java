@@ -1,0 +1,281 @@
+package com.pribenia.egyptjewelsstar.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.pribenia.egyptjewelsstar.GameListener;
+import com.pribenia.egyptjewelsstar.common.AssetLoader;
+import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.SoundManager;
+import com.pribenia.egyptjewelsstar.gamescene.Da;
+import com.pribenia.egyptjewelsstar.scene.Releasable;
+import com.pribenia.egyptjewelsstar.scene.SceneActor;
+
+public final class MainMenuScreen extends SceneActor implements Releasable {
+
+    ImageButton level1Button = null;
+    ImageButton level2Button = null;
+    ImageButton level3Button = null;
+    ImageButton aboutButton = null;
+
+    // Textures
+    Texture level1Texture;
+    Texture level2Texture;
+    Texture level3Texture;
+    Texture aboutTexture;
+
+    // Texture Regions
+    private TextureRegion level1Region = null;
+    private TextureRegion level2Region = null;
+    private TextureRegion level3Region = null;
+    private TextureRegion aboutRegion = null;
+
+    ScaleToAction enlargeAction = null;
+    ScaleToAction shrinkAction = null;
+
+    private Da exitDialog = null;
+
+    public void create() {
+
+        level1Texture = AssetLoader.getInstance().getAssets().a("Image/button_level1.png", Texture.class);
+        level2Texture = AssetLoader.getInstance().getAssets().a("Image/button_level2.png", Texture.class);
+        level3Texture = AssetLoader.getInstance().getAssets().a("Image/button_level3.png", Texture.class);
+        aboutTexture = AssetLoader.getInstance().getAssets().a("Image/button_about.png", Texture.class);
+
+        level1Region = new TextureRegion(level1Texture);
+        level2Region = new TextureRegion(level2Texture);
+        level3Region = new TextureRegion(level3Texture);
+        aboutRegion = new TextureRegion(aboutTexture);
+
+        level1Button = new ImageButton(new TextureRegionDrawable(level1Region)) {
+            // Draws the region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region = level1Region;
+
+                // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
+                // 120. The extra 20 is split evenly, 10 on each side, so the center stays put.
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+        };
+
+        level2Button = new ImageButton(new TextureRegionDrawable(level2Region)) {
+            // Draws the region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region = level2Region;
+
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+        };
+
+        level3Button = new ImageButton(new TextureRegionDrawable(level3Region)) {
+            // Draws the region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region = level3Region;
+
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+        };
+
+        aboutButton = new ImageButton(new TextureRegionDrawable(aboutRegion)) {
+            // Draws the region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region = aboutRegion;
+
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+        };
+
+        level1Button.a(160, 330);
+        level2Button.a(160, 250);
+        level3Button.a(160, 170);
+        aboutButton.a(160, 90);
+
+        // Both actions are built once and shared by all four buttons' sequences. Each step lasts
+        // 0.1 s, so a callback fires about 0.2 s after the touch.
+        enlargeAction = Actions.scaleTo(1.2f, 1.2f, 0.1f);
+        shrinkAction = Actions.scaleTo(1.0f, 1.0f, 0.1f);
+
+        level1Button.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                // The scene is deactivated before the bounce starts. The level buttons never
+                // reactivate it, because their callback leaves this layer.
+                getScene().setActive(false);
+
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoundManager.getInstance().playSound("button");
+                        Gsm.getInstance().switchLayer(
+                                Gsm.eGameLayer.MAIN_LAYER,
+                                Gsm.eGameLayer.GAME_EASY_LAYER);
+                    }
+                });
+
+                // The order is enlarge, shrink, then callback, so the sound and the layer switch
+                // come only after the bounce ends.
+                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
+                level1Button.a(p);
+
+
+                // Returning true claims the touch, so this listener also gets the matching
+                // touchUp. The work starts on press, not on release.
+                return true;
+            }
+        });
+
+        level2Button.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                getScene().setActive(false);
+
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoundManager.getInstance().playSound("button");
+                        Gsm.getInstance().switchLayer(
+                                Gsm.eGameLayer.MAIN_LAYER,
+                                Gsm.eGameLayer.GAME_MIDDLE_LAYER);
+                    }
+                });
+
+                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
+                level2Button.a(p);
+
+
+                return true;
+            }
+        });
+
+        level3Button.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                getScene().setActive(false);
+
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoundManager.getInstance().playSound("button");
+                        Gsm.getInstance().switchLayer(
+                                Gsm.eGameLayer.MAIN_LAYER,
+                                Gsm.eGameLayer.GAME_HARD_LAYER);
+                    }
+                });
+
+                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
+                level3Button.a(p);
+
+
+                return true;
+            }
+        });
+
+        aboutButton.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+
+                // The scene is deactivated here as well, but unlike the level buttons it is turned
+                // back on in the callback.
+                getScene().setActive(false);
+
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoundManager.getInstance().playSound("button");
+
+                        // activity may be null. In that case only the click sound plays and the
+                        // scene is reactivated.
+                        if (GameListener.activity != null) {
+                            GameListener.activity.showAbout();
+                        }
+
+                        // The about view leaves the menu in place, so the scene must be active
+                        // again or the menu stops responding.
+                        getScene().setActive(true);
+                    }
+                });
+
+                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
+                aboutButton.a(p);
+
+
+                return true;
+            }
+        });
+    }
+
+    /**
+     * exitDialog is built here, before the superclass afterShow runs, rather than in create.
+     * release disposes it.
+     */
+    public void afterShow() {
+        exitDialog = new Da(this, Da.DialogType.EXIT_GAME);
+        super.afterShow();
+    }
+
+    public void a(SpriteBatch batch, float parentAlpha) {
+        super.a(batch, parentAlpha);
+    }
+
+    /**
+     * Buttons join the scene only here; create just builds them and attaches their listeners.
+     */
+    public void show() {
+        c().showActor(level1Button);
+        c().showActor(level2Button);
+        c().showActor(level3Button);
+        c().showActor(aboutButton);
+    }
+
+    public void release() {
+        exitDialog.dispose();
+    }
+}

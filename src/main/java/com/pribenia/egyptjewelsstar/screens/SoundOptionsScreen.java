@@ -1,0 +1,179 @@
+package com.pribenia.egyptjewelsstar.screens;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.pribenia.egyptjewelsstar.common.AssetLoader;
+import com.pribenia.egyptjewelsstar.common.Config;
+import com.pribenia.egyptjewelsstar.common.SoundManager;
+import com.pribenia.egyptjewelsstar.scene.SceneActor;
+
+/**
+ * Holds the music and sound toggles. These never deactivate the scene, so they stay tappable while
+ * their bounce runs.
+ */
+public final class SoundOptionsScreen extends SceneActor {
+
+    ImageButton musicButton = null;
+    ImageButton soundButton = null;
+
+    // Image Regions
+    private TextureRegion musicRegion = null;
+    private TextureRegion musicDisabledRegion = null;
+    private TextureRegion soundRegion = null;
+    private TextureRegion soundDisabledRegion = null;
+
+    public void create() {
+
+        Texture musicTexture = AssetLoader.getInstance().getAssets().a("Image/button_music.png", Texture.class);
+        Texture musicDisabledTexture = AssetLoader.getInstance().getAssets().a("Image/button_music_disabled.png", Texture.class);
+        Texture soundTexture = AssetLoader.getInstance().getAssets().a("Image/button_sound.png", Texture.class);
+        Texture soundDisabledTexture = AssetLoader.getInstance().getAssets().a("Image/button_sound_disabled.png", Texture.class);
+
+        musicRegion = new TextureRegion(musicTexture);
+        musicDisabledRegion = new TextureRegion(musicDisabledTexture);
+        soundRegion = new TextureRegion(soundTexture);
+        soundDisabledRegion = new TextureRegion(soundDisabledTexture);
+
+        // Playback is matched to the stored flag once, at creation, before any toggle.
+        SoundManager.getInstance().setMusicPlaying(Config.musicEnabled);
+
+        // Create the music button
+        musicButton = new ImageButton(new TextureRegionDrawable(musicRegion)) {
+
+            // Draws the current state's region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region;
+
+                // The region is picked from Config on every call, so the icon follows the flag
+                // even when the flag changes elsewhere.
+                if (Config.musicEnabled) {
+                    region = musicRegion;
+                } else {
+                    region = musicDisabledRegion;
+                }
+
+                // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
+                // 120, centered on the unscaled box.
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+        };
+
+        // Create the sound button
+        soundButton = new ImageButton(new TextureRegionDrawable(soundRegion)) {
+
+            // Draws the current state's region scaled around the button's center
+            public void a(SpriteBatch batch, float parentAlpha) {
+
+                TextureRegion region;
+
+                if (Config.soundEnabled) {
+                    region = soundRegion;
+                } else {
+                    region = soundDisabledRegion;
+                }
+
+                float offsetX = g() - ((o() - 1) * i()) / 2;
+                float offsetY = h() - ((p() - 1) * j()) / 2;
+
+                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+            }
+
+        };
+
+        musicButton.a(418, 730);
+        soundButton.a(5, 730);
+
+        musicButton.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                // Each touch queues its own callback. Two quick taps flip the flag twice and end
+                // where they started.
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The click is requested before the flag flips, so it plays under the
+                        // previous setting.
+                        SoundManager.getInstance().playSound("button");
+
+                        Config.musicEnabled = !Config.musicEnabled;
+
+                        SoundManager.getInstance().setMusicPlaying(Config.musicEnabled);
+                        String message = "music:" + Config.musicEnabled;
+                    }
+                });
+
+                // Each scale step lasts 0.05 s, so the toggle takes effect about 0.1 s after the
+                // touch, half the main menu's delay.
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
+                musicButton.a(p);
+
+
+                return true;
+            }
+        });
+
+        soundButton.a(new InputListener() {
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                RunnableAction callbackAction = Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // As with music, the click is requested while the old sound setting still
+                        // applies.
+                        SoundManager.getInstance().playSound("button");
+
+                        Config.soundEnabled = !Config.soundEnabled;
+
+                        // The flipped flag is passed straight to the sound manager, so Config and
+                        // the manager stay in step.
+                        SoundManager.getInstance().setSoundEnabled(Config.soundEnabled);
+                        String message = "sound:" + Config.soundEnabled;
+                    }
+                });
+
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
+                soundButton.a(p);
+
+
+                return true;
+            }
+        });
+
+
+    }
+
+
+    public void a(SpriteBatch batch, float parentAlpha) {
+    }
+
+    public void show() {
+        c().showActor(musicButton);
+        c().showActor(soundButton);
+    }
+}

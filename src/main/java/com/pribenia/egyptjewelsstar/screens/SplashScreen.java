@@ -1,0 +1,55 @@
+package com.pribenia.egyptjewelsstar.screens;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.pribenia.egyptjewelsstar.common.AssetLoader;
+import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.scene.Releasable;
+import com.pribenia.egyptjewelsstar.scene.SceneActor;
+
+/**
+ * The splash image uses its own AssetManager, separate from AssetLoader, and release frees it.
+ */
+public final class SplashScreen extends SceneActor implements Releasable {
+
+    AssetManager assetManager = null;
+
+    public void a(SpriteBatch batch, float parentAlpha) {
+
+        if (assetManager.a()) {
+            batch.a(assetManager.get("Image/background_splash.png", Texture.class));
+        }
+
+        // Each call advances AssetLoader's loading. When it reports done, the loading layer is
+        // swapped for the main layer.
+        if (AssetLoader.getInstance().updateLoading()) {
+            Gsm.getInstance().switchLayer(Gsm.eGameLayer.LOADING_LAYER, Gsm.eGameLayer.MAIN_LAYER);
+        }
+    }
+
+
+    public void create() {
+
+        TextureLoader.TextureParameter p_setting = new TextureLoader.TextureParameter();
+        p_setting.f = Texture.TextureFilter.Linear;
+        p_setting.g = Texture.TextureFilter.Linear;
+
+        assetManager = new AssetManager();
+        // The splash image is queued before the main load starts.
+        assetManager.load("Image/background_splash.png", Texture.class, p_setting);
+        assetManager.a();
+
+        AssetLoader.getInstance().loadAssets();
+
+    }
+
+
+    public void show() {
+    }
+
+    public void release() {
+        assetManager.c();
+    }
+}
