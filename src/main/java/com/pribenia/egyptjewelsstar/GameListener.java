@@ -32,16 +32,16 @@ public final class GameListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void create() {
 		Gsm.getInstance().createLayer(Gsm.eGameLayer.LOADING_LAYER);
 	}
 
 	@Override
-	public final void b() {
+	public final void resize(int width, int height) {
 	}
 
 	@Override
-	public final void c() {
+	public final void render() {
 		// 先等待若干帧，再开始渲染
 		if (frameCounter < frameRate - 1) {
 			frameCounter++;
@@ -49,12 +49,12 @@ public final class GameListener implements ApplicationListener {
 			SoundManager.getInstance().setMusicPlaying(Config.musicOn);
 			frameCounter++;
 		} else {
-			// 131 为 Esc 键
-			if (Gdx.d.b(131)) {
+			// 111 为 Esc 键
+			if (Gdx.input.isKeyPressed(111)) {
 				Config.backPressed = true;
 			}
 
-			GL20 gl = Gdx.b.d();
+			GL20 gl = Gdx.graphics.getGL20();
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
 			gl.glClear(16384);
 
@@ -63,18 +63,18 @@ public final class GameListener implements ApplicationListener {
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
 		frameCounter = 0;
 	}
 
 	@Override
-	public final void e() {
+	public final void pause() {
 		// Music resumes only from c(), after d() has restarted the count.
 		SoundManager.getInstance().setMusicPlaying(false);
 	}
 
 	@Override
-	public final void f() {
+	public final void dispose() {
 		AssetLoader.getInstance().dispose();
 		SoundManager.reset();
 		LabelOverlay.reset();

@@ -1,6 +1,8 @@
 package com.pribenia.egyptjewelsstar;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,6 +62,7 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 		super.onCreate(savedInstanceState);
 
 		context = this;
+		Config.saveDir = getFilesDir().getAbsolutePath() + "/";
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.a = true;
@@ -223,6 +226,27 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 
 	@Override
 	public final void resume() {
+		messageHandler.sendEmptyMessage(MSG_SHOW_AD);
+	}
+
+	@Override
+	public final void showAbout() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				String version = "";
+				try {
+					version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+				} catch (PackageManager.NameNotFoundException e) {
+				}
+				new AlertDialog.Builder(context).setTitle(getApplicationInfo().loadLabel(getPackageManager()))
+						.setMessage("Version " + version).setPositiveButton(android.R.string.ok, null).show();
+			}
+		});
+	}
+
+	@Override
+	public final void onDialogLimitReached() {
 		messageHandler.sendEmptyMessage(MSG_SHOW_AD);
 	}
 

@@ -47,87 +47,87 @@ public final class AssetLoader{
 	 */
 	public final void loadAssets(){
 		TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-		param.f = Texture.TextureFilter.Linear;
-		param.g = Texture.TextureFilter.Linear;
+		param.minFilter = Texture.TextureFilter.Linear;
+		param.magFilter = Texture.TextureFilter.Linear;
 		
 		//加载资源
 		//图片
-		assets.a("Image/background_menu.png", Texture.class, param);
-		assets.a("Image/background_main.png", Texture.class, param);
-		assets.a("Image/button_level1.png", Texture.class, param);
-		assets.a("Image/button_level2.png", Texture.class, param);
-		assets.a("Image/button_level3.png", Texture.class, param);
-		assets.a("Image/button_about.png", Texture.class, param);
-		assets.a("Image/button_music.png", Texture.class, param);
-		assets.a("Image/button_music_disabled.png", Texture.class, param);
-		assets.a("Image/button_sound.png", Texture.class, param);
-		assets.a("Image/button_sound_disabled.png", Texture.class, param);
-		assets.a("Image/panel_up.png", Texture.class, param);
-		assets.a("Image/panel_game.png", Texture.class, param);
+		assets.load("Image/background_menu.png", Texture.class, param);
+		assets.load("Image/background_main.png", Texture.class, param);
+		assets.load("Image/button_level1.png", Texture.class, param);
+		assets.load("Image/button_level2.png", Texture.class, param);
+		assets.load("Image/button_level3.png", Texture.class, param);
+		assets.load("Image/button_about.png", Texture.class, param);
+		assets.load("Image/button_music.png", Texture.class, param);
+		assets.load("Image/button_music_disabled.png", Texture.class, param);
+		assets.load("Image/button_sound.png", Texture.class, param);
+		assets.load("Image/button_sound_disabled.png", Texture.class, param);
+		assets.load("Image/panel_up.png", Texture.class, param);
+		assets.load("Image/panel_game.png", Texture.class, param);
 		
-		assets.a("Image/s1.png", Texture.class, param);
-		assets.a("Image/s2.png", Texture.class, param);
-		assets.a("Image/s3.png", Texture.class, param);
-		assets.a("Image/s4.png", Texture.class, param);
-		assets.a("Image/s5.png", Texture.class, param);
+		assets.load("Image/s1.png", Texture.class, param);
+		assets.load("Image/s2.png", Texture.class, param);
+		assets.load("Image/s3.png", Texture.class, param);
+		assets.load("Image/s4.png", Texture.class, param);
+		assets.load("Image/s5.png", Texture.class, param);
 		
-		assets.a("Image/sk1.png", Texture.class, param);
-		assets.a("Image/sk2.png", Texture.class, param);
-		assets.a("Image/sk3.png", Texture.class, param);
-		assets.a("Image/sk4.png", Texture.class, param);
-		assets.a("Image/sk5.png", Texture.class, param);
+		assets.load("Image/sk1.png", Texture.class, param);
+		assets.load("Image/sk2.png", Texture.class, param);
+		assets.load("Image/sk3.png", Texture.class, param);
+		assets.load("Image/sk4.png", Texture.class, param);
+		assets.load("Image/sk5.png", Texture.class, param);
 		
-		assets.a("Image/dialog_bg.png", Texture.class, param);
-		assets.a("Image/dialog_btn.png", Texture.class, param);
-		assets.a("Image/label_combo_1.png", Texture.class, param);
-		assets.a("Image/label_combo_2.png", Texture.class, param);
-		assets.a("Image/label_combo_3.png", Texture.class, param);
-		assets.a("Image/label_combo_4.png", Texture.class, param);
-		assets.a("Image/label_effect_lose.png", Texture.class, param);
-		assets.a("Image/label_effect_nextlevel.png", Texture.class, param);
-		assets.a("Image/label_pass_level.png", Texture.class, param);
+		assets.load("Image/dialog_bg.png", Texture.class, param);
+		assets.load("Image/dialog_btn.png", Texture.class, param);
+		assets.load("Image/label_combo_1.png", Texture.class, param);
+		assets.load("Image/label_combo_2.png", Texture.class, param);
+		assets.load("Image/label_combo_3.png", Texture.class, param);
+		assets.load("Image/label_combo_4.png", Texture.class, param);
+		assets.load("Image/label_effect_lose.png", Texture.class, param);
+		assets.load("Image/label_effect_nextlevel.png", Texture.class, param);
+		assets.load("Image/label_pass_level.png", Texture.class, param);
 
 		//音频
-		assets.b("Audio/loop.mp3", Music.class);
+		assets.load("Audio/loop.mp3", Music.class);
 		// Sound paths must match SoundManager.playSound, which builds "Audio/" + name + ".ogg", so
 		// "sound_knock" finds sound_knock.ogg; loop.mp3 matches setMusicPlaying.
-		assets.b("Audio/sound_cheers.ogg", Sound.class);
-		assets.b("Audio/sound_explode.ogg", Sound.class);
-		assets.b("Audio/sound_gameover.ogg", Sound.class);
-		assets.b("Audio/sound_knock.ogg", Sound.class);
-		assets.b("Audio/sound_pop_star.ogg", Sound.class);
-		assets.b("Audio/button.ogg", Sound.class);
-		assets.b("Audio/sound_select.ogg", Sound.class);
-		assets.b("Audio/sound_target_achieved_062.ogg", Sound.class);
+		assets.load("Audio/sound_cheers.ogg", Sound.class);
+		assets.load("Audio/sound_explode.ogg", Sound.class);
+		assets.load("Audio/sound_gameover.ogg", Sound.class);
+		assets.load("Audio/sound_knock.ogg", Sound.class);
+		assets.load("Audio/sound_pop_star.ogg", Sound.class);
+		assets.load("Audio/button.ogg", Sound.class);
+		assets.load("Audio/sound_select.ogg", Sound.class);
+		assets.load("Audio/sound_target_achieved_062.ogg", Sound.class);
 		
 		//字体
-		assets.a("fnt/ScoreNum2.png", Texture.class, param);
+		assets.load("fnt/ScoreNum2.png", Texture.class, param);
 		// Each .fnt file is queued right after the page texture with the same base name.
-		assets.b("fnt/ScoreNum2.fnt", BitmapFont.class);
-		assets.a("fnt/AlertDialogText.png", Texture.class, param);
-		assets.b("fnt/AlertDialogText.fnt", BitmapFont.class);
-		assets.a("fnt/AlertDialogBtnText.png", Texture.class, param);
-		assets.b("fnt/AlertDialogBtnText.fnt", BitmapFont.class);
-		assets.a("fnt/AlertTitle.png", Texture.class, param);
-		assets.b("fnt/AlertTitle.fnt", BitmapFont.class);
+		assets.load("fnt/ScoreNum2.fnt", BitmapFont.class);
+		assets.load("fnt/AlertDialogText.png", Texture.class, param);
+		assets.load("fnt/AlertDialogText.fnt", BitmapFont.class);
+		assets.load("fnt/AlertDialogBtnText.png", Texture.class, param);
+		assets.load("fnt/AlertDialogBtnText.fnt", BitmapFont.class);
+		assets.load("fnt/AlertTitle.png", Texture.class, param);
+		assets.load("fnt/AlertTitle.fnt", BitmapFont.class);
 		
-		assets.a();
+		assets.update();
 		
 		// These particle effects are built directly from files, outside the asset manager, and
 		// dispose() does not touch their pools.
 		ParticleEffect explosion = new ParticleEffect();
-		explosion.a(Gdx.e.b("data/StarExplode.p"), Gdx.e.b("data/"));
-		explosionPool = new ParticleEffectPool(explosion);
+		explosion.load(Gdx.files.internal("data/StarExplode.p"), Gdx.files.internal("data/"));
+		explosionPool = new ParticleEffectPool(explosion, 16, Integer.MAX_VALUE);
 		ParticleEffect spring = new ParticleEffect();
-		spring.a(Gdx.e.b("data/StarSpring2.p"), Gdx.e.b("data/"));
-		springPool = new ParticleEffectPool(spring);
+		spring.load(Gdx.files.internal("data/StarSpring2.p"), Gdx.files.internal("data/"));
+		springPool = new ParticleEffectPool(spring, 16, Integer.MAX_VALUE);
 	}
 	
 	/**
 	 * * 更新资源
 	 */
 	public final boolean updateAssets(){
-		return assets.a();
+		return assets.update();
 	}
 	
 	/**
@@ -136,8 +136,8 @@ public final class AssetLoader{
 	public final void dispose(){
 		// Clearing instance makes the next getInstance build a new loader and manager; both pools
 		// belong to the discarded object.
-		assets.d();
-		assets.c();
+		assets.clear();
+		assets.dispose();
 		instance = null;
 	}
 	

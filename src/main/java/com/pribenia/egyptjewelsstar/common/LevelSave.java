@@ -136,33 +136,33 @@ public final class LevelSave {
 		try{
 		    // Layout is root holding Level1, Level2 and Level3, each with one element per map key,
 		    // matching what readLevel looks up.
-		    xml.a("root");
-		    xml.a("Level1");
+		    xml.element("root");
+		    xml.element("Level1");
 		    Iterator<String> it = level1.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.a(key).a((Object) level1.get(key)).a();
+			    xml.element(key).text((Object) level1.get(key)).pop();
 			}
-		    xml.a();
-		    xml.a("Level2");
+		    xml.pop();
+		    xml.element("Level2");
 		    it = level2.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.a(key).a((Object) level2.get(key)).a();
+			    xml.element(key).text((Object) level2.get(key)).pop();
 			}
-		    xml.a();
-		    xml.a("Level3");
+		    xml.pop();
+		    xml.element("Level3");
 		    it = level3.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.a(key).a((Object) level3.get(key)).a();
+			    xml.element(key).text((Object) level3.get(key)).pop();
 			}
-		    xml.a();
-		    xml.a();
+		    xml.pop();
+		    xml.pop();
 		    xml.flush();
 		}
 		catch (IOException e){
-			Gdx.a.a("IIIIOOOO", "XMLConfig!");
+			Gdx.app.log("IIIIOOOO", "XMLConfig!");
 		}
 		String str = sw.toString();
 		String path = Config.saveDir + filePath;
@@ -191,13 +191,13 @@ public final class LevelSave {
 		try {
 		    // A missing or unparsable file gives SerializationException and defaults: stage 1,
 		    // scores 0 and one zero per board cell.
-		    root = reader.a(new FileHandle(Config.saveDir + filePath));
-		    XmlReader.Element Level = root.b("Level" + level);
-			values.put("iGameLevel", Level.c("iGameLevel"));
-			values.put("iStageNum", Level.c("iStageNum"));
-			values.put("iScore", Level.c("iScore"));
-		    values.put("iBestScore", Level.c("iBestScore"));
-		    values.put("CandyMatrix", Level.c("CandyMatrix"));
+		    root = reader.parse(new FileHandle(Config.saveDir + filePath));
+		    XmlReader.Element Level = root.getChildByName("Level" + level);
+			values.put("iGameLevel", Level.get("iGameLevel"));
+			values.put("iStageNum", Level.get("iStageNum"));
+			values.put("iScore", Level.get("iScore"));
+		    values.put("iBestScore", Level.get("iBestScore"));
+		    values.put("CandyMatrix", Level.get("CandyMatrix"));
 		} 
 		catch (SerializationException e) {
 			values.put("iGameLevel", ""+level);
@@ -207,14 +207,10 @@ public final class LevelSave {
 			String cm = "";
 		    // level is a 1-based index into the board size arrays; e.g. 8 rows by 9 columns gives
 		    // 72 zeros.
-		    for (int i = 0; i < Config.boardRows[level - 1]* Config.boardColumns[level - 1]; ++i){
+		    for (int i = 0; i < Config.b[level - 1]* Config.a[level - 1]; ++i){
 		    	cm += "0";
 		    }
 			values.put("CandyMatrix", cm);
-		}
-		catch(IOException e) {
-		    // Other I/O failures return null instead of defaults.
-		    values = null;
 		}
 		return values;
     }

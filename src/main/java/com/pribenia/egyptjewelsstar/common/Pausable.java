@@ -10,4 +10,7 @@ public interface Pausable
 	 */
 	public void pause();
 	public void resume();
+	public void showInterstitial();
+	public void showAbout();
+	public void onDialogLimitReached();
 }

@@ -38,14 +38,14 @@ public final class SoundManager {
 			if (music == null){
 				// Music is fetched on first start and kept, so stopping leaves it ready for the
 				// next start.
-				music = AssetLoader.getInstance().getAssets().a("Audio/loop.mp3", Music.class);
+				music = AssetLoader.getInstance().getAssets().get("Audio/loop.mp3", Music.class);
 			}
-			music.a();
-			music.d();
+			music.play();
+			music.setLooping(true);
 
 		}else{
 			if (music != null){
-				music.b();
+				music.stop();
 			}
 		}
 	}
@@ -56,13 +56,13 @@ public final class SoundManager {
 	public final void playSound(String snd){
 		// Each sound is looked up once by name and cached, even while sound effects are disabled.
 		if (!sounds.containsKey(snd)){
-			Sound temp = AssetLoader.getInstance().getAssets().a("Audio/" + snd + ".ogg", Sound.class);
+			Sound temp = AssetLoader.getInstance().getAssets().get("Audio/" + snd + ".ogg", Sound.class);
 			sounds.put(snd, temp);
 		}
 		if (soundEnabled){
-			sounds.get(snd).b();
+			sounds.get(snd).stop();
 			
-			sounds.get(snd).a();
+			sounds.get(snd).play();
 		}
 	}
 	

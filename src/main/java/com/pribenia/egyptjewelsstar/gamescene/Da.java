@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -66,42 +66,42 @@ public final class Da
 	{
 		owner = _owner;
 		// The owner must be non-null, because the stage is taken from it here.
-		stage = owner.c();
+		stage = owner.getStage();
 		type = _type;
-		titleFont = AssetLoader.getInstance().getAssets().a("fnt/AlertTitle.fnt", BitmapFont.class);
-		textFont = AssetLoader.getInstance().getAssets().a("fnt/AlertDialogText.fnt", BitmapFont.class);
-		buttonFont = AssetLoader.getInstance().getAssets().a("fnt/AlertDialogBtnText.fnt", BitmapFont.class);
+		titleFont = AssetLoader.getInstance().getAssets().get("fnt/AlertTitle.fnt", BitmapFont.class);
+		textFont = AssetLoader.getInstance().getAssets().get("fnt/AlertDialogText.fnt", BitmapFont.class);
+		buttonFont = AssetLoader.getInstance().getAssets().get("fnt/AlertDialogBtnText.fnt", BitmapFont.class);
 		
-		textStyle = new Label.LabelStyle(textFont, Color.b);
-		buttonStyle = new Label.LabelStyle(buttonFont, Color.b);
+		textStyle = new Label.LabelStyle(textFont, Color.WHITE);
+		buttonStyle = new Label.LabelStyle(buttonFont, Color.WHITE);
 		
 		if (type == DialogType.BACK_TO_MAIN_MENU)
 		{
 			messageLabel = new Label("Save and exit?", textStyle);
-			messageLabel.a(140f, 130f);
-			messageLabel.w();
+			messageLabel.setPosition(140f, 130f);
+			messageLabel.pack();
 		}
 		
 		if (type == DialogType.EXIT_GAME)
 		{
 			messageLabel = new Label("Are you sure you want to exit?", textStyle);
-			messageLabel.a(55f, 130f);
-			messageLabel.w();
+			messageLabel.setPosition(55f, 130f);
+			messageLabel.pack();
 		}
-		messageLabel.w();
+		messageLabel.pack();
 		okLabel = new Label("OK", buttonStyle);
 		// With Touchable.disabled the text label never takes the touch itself.
-		okLabel.a(Touchable.disabled);
-		okLabel.a(135f, 57f);
+		okLabel.setTouchable(Touchable.disabled);
+		okLabel.setPosition(135f, 57f);
 		
 		cancelLabel = new Label("Cancel", buttonStyle);
-		cancelLabel.a(Touchable.disabled);
-		cancelLabel.a(285f, 57f);
+		cancelLabel.setTouchable(Touchable.disabled);
+		cancelLabel.setPosition(285f, 57f);
 		
-		Texture t1 = AssetLoader.getInstance().getAssets().a("Image/dialog_btn.png", Texture.class);
-		Texture t2 = AssetLoader.getInstance().getAssets().a("Image/dialog_btn.png", Texture.class);
-		t1.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		t2.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		Texture t1 = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
+		Texture t2 = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
+		t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		okRegion = new TextureRegion(t1);
 		cancelRegion = new TextureRegion(t2);
 	
@@ -110,20 +110,20 @@ public final class Da
 				new TextureRegionDrawable(okRegion)) {
 			
 			@Override
-			public void a(SpriteBatch batch, float alpha) {
+			public void draw(Batch batch, float alpha) {
 				TextureRegion region = okRegion;
 
 				// Worked example: if o() is 1.2 and i() is 150, xo is 15 and w is 180. The wider
 				// image then extends 15 past each side, so it stays centred on the original box.
-				float xo = (o() - 1) * i() / 2;
-				float x = g() - xo;
+				float xo = (getScaleX() - 1) * getWidth() / 2;
+				float x = getX() - xo;
 
-				float yo = (p() - 1) * j() / 2;
-				float y = h() - yo;
+				float yo = (getScaleY() - 1) * getHeight() / 2;
+				float y = getY() - yo;
 
-				float w = i() * o();
-				float h = j() * p();
-				batch.a(region, x, y, w, h);
+				float w = getWidth() * getScaleX();
+				float h = getHeight() * getScaleY();
+				batch.draw(region, x, y, w, h);
 			}
 		};
 		
@@ -131,40 +131,38 @@ public final class Da
 				new TextureRegionDrawable(cancelRegion)) {
 			
 			@Override
-			public void a(SpriteBatch batch, float alpha) {
+			public void draw(Batch batch, float alpha) {
 				TextureRegion region = cancelRegion;
 
-				float xo = (o() - 1) * i() / 2;
-				float x = g() - xo;
+				float xo = (getScaleX() - 1) * getWidth() / 2;
+				float x = getX() - xo;
 
-				float yo = (p() - 1) * j() / 2;
-				float y = h() - yo;
+				float yo = (getScaleY() - 1) * getHeight() / 2;
+				float y = getY() - yo;
 
-				float w = i() * o();
-				float h = j() * p();
-				batch.a(region, x, y, w, h);
+				float w = getWidth() * getScaleX();
+				float h = getHeight() * getScaleY();
+				batch.draw(region, x, y, w, h);
 			}
 		};
 		
-		okButton.a(75f, 45f);
-		cancelButton.a(255f, 45f);
+		okButton.setPosition(75f, 45f);
+		cancelButton.setPosition(255f, 45f);
 		
-		okButton.d(150f);
-		okButton.e(50f);
+		okButton.setWidth(150f);
+		okButton.setHeight(50f);
 		
-		cancelButton.d(150f);
-		cancelButton.e(50f);
+		cancelButton.setWidth(150f);
+		cancelButton.setHeight(50f);
 		
-		showScale = Actions.c(1.2f, 1.2f, 0.1f);
-		normalScale = Actions.c(1.0f, 1.0f, 0.1f);
 		
-		okButton.a(new InputListener()
+		okButton.addListener(new InputListener()
 		{
 			@Override
-			public boolean a(InputEvent e, float x, float y, int pointer, int button)
+			public boolean touchDown(InputEvent e, float x, float y, int pointer, int button)
 			{
 				SoundManager.getInstance().playSound("button");
-				RunnableAction action = Actions.a(new Runnable()
+				RunnableAction action = Actions.run(new Runnable()
 				{
 
 					@Override
@@ -172,13 +170,13 @@ public final class Da
 						if (type == DialogType.BACK_TO_MAIN_MENU)
 						{
 							((Gar)owner).saveLevel();
-							Gsm.getInstance().switchLayer(Gsm.layerForIndex(Config.layerIndex), Gsm.eGameLayer.MAIN_LAYER);
+							Gsm.getInstance().switchLayer(Gsm.layerForIndex(Config.l), Gsm.eGameLayer.MAIN_LAYER);
 						}
 
 						if (type == DialogType.EXIT_GAME)
 						{
 							AssetLoader.getInstance().dispose();
-							Gdx.a.c();
+							Gdx.app.exit();
 							System.exit(0);
 							Pausable activity = GameListener.activity;
 						}
@@ -187,21 +185,21 @@ public final class Da
 				});
 				// The runnable is the last step of the sequence, so it only runs after both scale
 				// actions have finished.
-				SequenceAction action2 = Actions.a(showScale, normalScale, action);
-				okButton.a(action2);
+				SequenceAction action2 = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), action);
+				okButton.addAction(action2);
 				// This flag is cleared at touch time, before the delayed runnable has run.
-				Config.dialogShowing = false;
+				Config.backPressed = false;
 				return true;
 			}
 		});
 
-		cancelButton.a(new InputListener()
+		cancelButton.addListener(new InputListener()
 		{
 			@Override
-			public boolean a(InputEvent e, float x, float y, int pointer, int button)
+			public boolean touchDown(InputEvent e, float x, float y, int pointer, int button)
 			{
 				SoundManager.getInstance().playSound("button");
-				RunnableAction action = Actions.a(new Runnable()
+				RunnableAction action = Actions.run(new Runnable()
 				{
 
 					@Override
@@ -210,35 +208,35 @@ public final class Da
 					}
 					
 				});
-				SequenceAction action2 = Actions.a(showScale, normalScale, action);
-				cancelButton.a(action2);
-				Config.dialogShowing = false;
+				SequenceAction action2 = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), action);
+				cancelButton.addAction(action2);
+				Config.backPressed = false;
 				return true;
 			}
 		});
-		TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getInstance().getAssets().a("Image/dialog_bg.png", Texture.class))); 
-		Window.WindowStyle style = new Window.WindowStyle(titleFont, Color.b, drawable);
+		TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getInstance().getAssets().get("Image/dialog_bg.png", Texture.class))); 
+		Window.WindowStyle style = new Window.WindowStyle(titleFont, Color.WHITE, drawable);
 		
-		style.a = drawable;
+		style.background = drawable;
 		window = new Window("", style);
-		window.K();
-		stage.a(window);
-		window.a(false);
-		window.d(480f);
+		window.pack();
+		stage.addActor(window);
+		window.setVisible(false);
+		window.setWidth(480f);
 		// 80 / 0.3 is about 266.67.
-		window.e(80.0f / 0.3f);
-		window.a(100f, 300f);
-		window.L();
-		window.c(okButton);
-		window.c(cancelButton);
-		window.c(messageLabel);
-		window.c(okLabel);
-		window.c(cancelLabel);	
+		window.setHeight(80.0f / 0.3f);
+		window.setPosition(100f, 300f);
+		window.validate();
+		window.addActor(okButton);
+		window.addActor(cancelButton);
+		window.addActor(messageLabel);
+		window.addActor(okLabel);
+		window.addActor(cancelLabel);	
 	}
 
 	public void show()
 	{
-		window.a(true);
+		window.setVisible(true);
 		showing = true;
 		
 		openCount++;
@@ -256,14 +254,14 @@ public final class Da
 		
 	public void hide()
 	{
-		window.a(false);
+		window.setVisible(false);
 		showing = false;
 	}
 	
 
 	public void dispose()
 	{
-		titleFont.c();
-		textFont.c();
+		titleFont.dispose();
+		textFont.dispose();
 	}
 }

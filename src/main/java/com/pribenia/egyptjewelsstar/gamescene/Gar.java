@@ -1,6 +1,6 @@
 package com.pribenia.egyptjewelsstar.gamescene;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
@@ -79,7 +79,7 @@ public final class Gar extends SceneActor implements Releasable {
 		scoreBoard = new ScoreBoard(this, level, LevelSave.getStageNum(level), LevelSave.getScore(level), LevelSave.getBestScore(level), targetScore(level, LevelSave.getStageNum(level)));
 	
 		// Cleared so the dialog check in render stays off until the flag is set again.
-		Config.m = false;
+		Config.backPressed = false;
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public final class Gar extends SceneActor implements Releasable {
 		for(int i=0; i<rows; i++) {
 			for(int j=0; j<columns; j++) {
 				// Every cell is filled, so a fresh board has no gaps.
-				int index = MathUtils.a(Config.c[level-1]);
+				int index = MathUtils.random(1, Config.c[level-1]);
 				candies[i][j] = new GemTile(i, j, index, this);
 				candies[i][j].setHighlighted(true);
 			}
@@ -125,7 +125,7 @@ public final class Gar extends SceneActor implements Releasable {
 		for(int i=0; i<rows; i++) {
 			for(int j=0; j<columns; j++) {
 				if(candies[i][j] != null) {
-					getStage().a(candies[i][j]);
+					getStage().addActor(candies[i][j]);
 					candies[i][j].addToStage();
 				}
 			}
@@ -141,26 +141,26 @@ public final class Gar extends SceneActor implements Releasable {
 				if(candies[i][j] != null) {
 					// Each tile starts at y=900 and moves to its screen position in 0.5s after a
 					// delay of column*0.2s, so column 3 starts moving at 0.6s.
-					candies[i][j].getImage().a(candies[i][j].screenX, 900);
+					candies[i][j].getImage().setPosition(candies[i][j].screenX, 900);
 					
-					MoveToAction move = Actions.a(candies[i][j].screenX, candies[i][j].screenY, 0.5f);
+					MoveToAction move = Actions.moveTo(candies[i][j].screenX, candies[i][j].screenY, 0.5f);
 					
 					int row = i;
 					int column = j;
-					SequenceAction sa = Actions.a(Actions.a(column * 0.2f), move, Actions.a(new BottomRowTask(row, column)));
-					candies[i][j].getImage().a(sa);
+					SequenceAction sa = Actions.sequence(Actions.delay(column * 0.2f), move, Actions.run(new BottomRowTask(row, column)));
+					candies[i][j].getImage().addAction(sa);
 				}
 			}
 		}
 	}
 	
 	@Override
-	public final void render(SpriteBatch batch, float deltaTime) {
-		super.render(batch, deltaTime);
+	public final void draw(Batch batch, float deltaTime) {
+		super.draw(batch, deltaTime);
 		
 		if(!dialog.showing) {
 			
-			if(Config.m) {
+			if(Config.backPressed) {
 				dialog.show();
 			}
 		}
@@ -262,8 +262,8 @@ public final class Gar extends SceneActor implements Releasable {
 			group.get(i).setSelected(true);
 		}
 		for(int j=0; j<group.size(); j++) {
-			SequenceAction shaking = Actions.a(Actions.b(0, 8, 0.1f), Actions.b(0, -8, 0.1f));
-			group.get(j).getImage().a(shaking);
+			SequenceAction shaking = Actions.sequence(Actions.moveBy(0, 8, 0.1f), Actions.moveBy(0, -8, 0.1f));
+			group.get(j).getImage().addAction(shaking);
 		}
 	}
 	
@@ -292,8 +292,8 @@ public final class Gar extends SceneActor implements Releasable {
 		remaining = group.size();
 		removedCount = 0;
 		for(int i=0; i<group.size(); i++) {
-			SequenceAction seq = Actions.a(Actions.a(0.1f * i), Actions.a(new CandyRemover(group.get(i))));
-			group.get(i).a(seq);
+			SequenceAction seq = Actions.sequence(Actions.delay(0.1f * i), Actions.run(new CandyRemover(group.get(i))));
+			group.get(i).addAction(seq);
 		}
 	}
 
@@ -358,8 +358,8 @@ public final class Gar extends SceneActor implements Releasable {
 									fallingCount ++;
 									need = true;
 									
-									SequenceAction seq = Actions.a(Actions.b(0, -step * (480/(float)Config.a[(level-1)]), 0.2f), Actions.a(new CandyFaller(candies[i][j], 0, -step)));
-									candies[i][j].getImage().a(seq);
+									SequenceAction seq = Actions.sequence(Actions.moveBy(0, -step * (480/(float)Config.a[(level-1)]), 0.2f), Actions.run(new CandyFaller(candies[i][j], 0, -step)));
+									candies[i][j].getImage().addAction(seq);
 									
 									// The array is updated at once; the tile's own coordinates
 									// change only when its CandyFaller runs.
@@ -389,8 +389,8 @@ public final class Gar extends SceneActor implements Releasable {
 									fallingCount ++;
 									need = true;
 									
-									SequenceAction seq = Actions.a(Actions.b(step * (480/(float)Config.b[(level-1)]), 0, 0.2f), Actions.a(new CandyFaller(candies[i][k], step, 0)));
-									candies[i][k].getImage().a(seq);
+									SequenceAction seq = Actions.sequence(Actions.moveBy(step * (480/(float)Config.b[(level-1)]), 0, 0.2f), Actions.run(new CandyFaller(candies[i][k], step, 0)));
+									candies[i][k].getImage().addAction(seq);
 									
 									candies[i+step][k] = candies[i][k];
 									candies[i][k] = null;
@@ -476,8 +476,8 @@ public final class Gar extends SceneActor implements Releasable {
 					if(candies[i][j] != null) {
 						// Fifteen jitter steps 0.03s apart (about 0.45s), then one final ShakeTask
 						// with shake false that counts toward clearCount.
-						SequenceAction shakeing = Actions.a(Actions.a(15, Actions.a(Actions.a(0.03f), Actions.a(new ShakeTask(i, j, true)))), Actions.a(new ShakeTask(i, j, false)));
-						candies[i][j].a(shakeing);
+						SequenceAction shakeing = Actions.sequence(Actions.repeat(15, Actions.sequence(Actions.delay(0.03f), Actions.run(new ShakeTask(i, j, true)))), Actions.run(new ShakeTask(i, j, false)));
+						candies[i][j].addAction(shakeing);
 					}
 				}
 			}
@@ -494,11 +494,11 @@ public final class Gar extends SceneActor implements Releasable {
 			for(int i=0; i<candies.length; i++) {
 				if(candies[i][j] != null) {
 					index ++;
-					SequenceAction action = Actions.a(Actions.a(index * 0.1f), Actions.a(new CandyPopper(i, j)));
-					candies[i][j].a(action);
+					SequenceAction action = Actions.sequence(Actions.delay(index * 0.1f), Actions.run(new CandyPopper(i, j)));
+					candies[i][j].addAction(action);
 					
 					popCount ++;
-					if(popCount == Config.i.length - 1) {
+					if(popCount == Config.comboBonuses.length - 1) {
 						finish = true;
 						break;
 					}
@@ -510,7 +510,7 @@ public final class Gar extends SceneActor implements Releasable {
 		
 		// Runs 0.1s after the last scheduled pop; with nothing left on the board it fires after
 		// 0.1s.
-		a(Actions.a(Actions.a((index+1) * 0.1f), Actions.a(new Runnable() {
+		addAction(Actions.sequence(Actions.delay((index+1) * 0.1f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				clearAll();
@@ -519,7 +519,7 @@ public final class Gar extends SceneActor implements Releasable {
 				if (points + scoreBoard.getScore() >= targetScore(level, stage)) {
 					LabelOverlay.getInstance().showNextLevel();
 					
-					a(Actions.a(Actions.a(2.0f), Actions.a(new Runnable() {
+					addAction(Actions.sequence(Actions.delay(2.0f), Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							int best = LevelSave.getBestScore(level);
@@ -542,7 +542,7 @@ public final class Gar extends SceneActor implements Releasable {
 					// score.
 					LevelSave.saveLevel(level, 1, 0, best, candies);
 
-					a(Actions.a(Actions.a(2.0f), Actions.a(new Runnable(){
+					addAction(Actions.sequence(Actions.delay(2.0f), Actions.run(new Runnable(){
 						@Override
 						public void run() {							
 							Gsm.getInstance().switchLayer(Gsm.layerForIndex(level), Gsm.eGameLayer.MAIN_LAYER);
@@ -644,10 +644,10 @@ public final class Gar extends SceneActor implements Releasable {
 				int offx = (int) (Math.random() * 10 - 5);
 				int offy = (int) (Math.random() * 10 - 5);
 
-				candies[row][column].getImage().b(offx
-						+ candies[row][column].getImage().g());
-				candies[row][column].getImage().c(offy
-						+ candies[row][column].getImage().h());
+				candies[row][column].getImage().setX(offx
+						+ candies[row][column].getImage().getX());
+				candies[row][column].getImage().setY(offy
+						+ candies[row][column].getImage().getY());
 			}
 		}
 		

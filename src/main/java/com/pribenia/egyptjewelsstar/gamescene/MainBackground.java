@@ -16,13 +16,13 @@ public final class MainBackground extends SceneActor {
 	@Override
 	public final void create() {		
 		// create must run before show, which adds this image to the stage.
-		background = new Image(AssetLoader.getInstance().getAssets().a("Image/background_main.png", Texture.class));
+		background = new Image(AssetLoader.getInstance().getAssets().get("Image/background_main.png", Texture.class));
 
-		background.a(0, 0);
+		background.setPosition(0, 0);
 	}
 
 	@Override
 	public final void show() {
-		getStage().a(background);
+		getStage().addActor(background);
 	}
 }

@@ -1,7 +1,7 @@
 package com.pribenia.egyptjewelsstar.gamescene;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -37,7 +37,7 @@ public final class MusicButtonScene extends SceneActor {
 		this.musicOffRegion = new TextureRegion(disabledTexture);
 		this.musicButton = new ImageButton(new TextureRegionDrawable(this.musicOnRegion)) {
 			@Override
-			public void draw(SpriteBatch batch, float parentAlpha) {
+			public void draw(Batch batch, float parentAlpha) {
 				// draws the on/off region scaled around the button's center
 				TextureRegion regionToDraw = Config.musicOn ? musicOnRegion
 						: musicOffRegion;

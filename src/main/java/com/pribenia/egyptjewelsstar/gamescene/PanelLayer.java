@@ -15,20 +15,20 @@ public final class PanelLayer extends SceneActor {
 
 	@Override
 	public final void create() {
-		topPanel = new Image(AssetLoader.getInstance().getAssets().a("Image/panel_up.png", Texture.class));
+		topPanel = new Image(AssetLoader.getInstance().getAssets().get("Image/panel_up.png", Texture.class));
 
 		// The top panel is placed at 800 minus its own j() value; the bottom panel sits at the
 		// origin.
-		topPanel.a(0, 800 - topPanel.j());
+		topPanel.setPosition(0, 800 - topPanel.getHeight());
 		
-		bottomPanel = new Image(AssetLoader.getInstance().getAssets().a("Image/panel_game.png", Texture.class));
+		bottomPanel = new Image(AssetLoader.getInstance().getAssets().get("Image/panel_game.png", Texture.class));
 
-		bottomPanel.a(0, 0);
+		bottomPanel.setPosition(0, 0);
 	}
 
 	@Override
 	public final void show() {
-		getStage().a(topPanel);
-		getStage().a(bottomPanel);
+		getStage().addActor(topPanel);
+		getStage().addActor(bottomPanel);
 	}
 }

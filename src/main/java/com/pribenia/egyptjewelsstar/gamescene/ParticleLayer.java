@@ -3,7 +3,7 @@ package com.pribenia.egyptjewelsstar.gamescene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.scene.SceneActor;
 
@@ -57,7 +57,7 @@ public final class ParticleLayer extends SceneActor{
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		float delta = Gdx.graphics.getDeltaTime();
 		
 		// Finished effects are gathered here and removed after the loop, because removing from a

@@ -1,7 +1,7 @@
 package com.pribenia.egyptjewelsstar.scene;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -35,18 +35,18 @@ public final class NumberLabel extends Actor implements Releasable {
     }
     
     public final void setValues(int x, int y){
-    	b(x);
-    	c(y);
+    	setX(x);
+    	setY(y);
     }
     
     @Override
-    public final void a(SpriteBatch batch,float alpha) {
-	super.a(batch, alpha);
-	font.a(o(), p());
+    public final void draw(Batch batch,float alpha) {
+	super.draw(batch, alpha);
+	font.getData().setScale(getScaleX(), getScaleY());
 	// The x offset is 29 per character times o(), halved; e.g. 4 characters with o() at 1 shift
 	// left by 58.
-	font.a(batch, "" + text, g() - 29.f * text.length()
-			* o() / 2.f, h());
+	font.draw(batch, "" + text, getX() - 29.f * text.length()
+			* getScaleX() / 2.f, getY());
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.pribenia.egyptjewelsstar.scene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.pribenia.egyptjewelsstar.common.Config;
 
 import java.util.Vector;
@@ -37,10 +39,10 @@ public class Scene {
 			stage=new Stage();
 		}
 		if (Config.screenAdaptType==Config.ScreenAdaptType.DIRECT_STRETCH){
-			stage=new Stage(480.0F,800.0F,false);
+			stage=new Stage(new StretchViewport(480.0F,800.0F));
 		}
 		if (Config.screenAdaptType==Config.ScreenAdaptType.KEEP_RATIO_STRETCH){
-			stage=new Stage(480.0F,800.0F,true);
+			stage=new Stage(new FitViewport(480.0F,800.0F));
 		}
 		input=new InputMultiplexer();
     }
@@ -52,18 +54,18 @@ public class Scene {
     public final void setActive(boolean a) {
 	if (inputAttached) {
 	    inputAttached = false;
-	    input.a(stage);
+	    input.addProcessor(stage);
 	    for (int i = 0; i < children.size(); ++i) {
-	    	input.a(children.get(i).stage);
+	    	input.addProcessor(children.get(i).stage);
 	    }
 	}
 
 	active = a;
 
 	if (active) {
-	    Gdx.d.a(input);
+	    Gdx.input.setInputProcessor(input);
 	} else {
-	    Gdx.d.a(null);
+	    Gdx.input.setInputProcessor(null);
 	}
     }
 
@@ -83,7 +85,7 @@ public class Scene {
 	} catch (Exception e1) {
 	}
 	try {
-	    stage.a(e);
+	    stage.addActor(e);
 	} catch (Exception e1) {
 	}
 	e.setScene(this);
@@ -93,8 +95,8 @@ public class Scene {
 
     /** 由SceneManager.updateAll调用,更新舞台及子场景,有删除请求时释放场景 */
     final void update() {
-		stage.b();
-		stage.a();
+		stage.act();
+		stage.draw();
 		for (int i = 0; i < children.size(); ++i){
 			children.get(i).update();
 		}
@@ -115,13 +117,13 @@ public class Scene {
     /** 删除场景集 */
     private void dispose() {
 	// 释放所有Releasable角色
-		for (int i = 0; i < stage.d().b; ++i){
-			if (stage.d().a(i) instanceof Releasable) {
-			    ((Releasable) stage.d().a(i)).release();
+		for (int i = 0; i < stage.getActors().size; ++i){
+			if (stage.getActors().get(i) instanceof Releasable) {
+			    ((Releasable) stage.getActors().get(i)).release();
 			}
 		}
-		stage.e();
-		stage.c();
+		stage.clear();
+		stage.dispose();
 	
 		// Children are disposed after their parent, depth first.
 		for (int i = 0; i < children.size(); ++i){

@@ -1,7 +1,7 @@
 package com.pribenia.egyptjewelsstar.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pribenia.egyptjewelsstar.GameListener;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
+import com.pribenia.egyptjewelsstar.common.Config;
 import com.pribenia.egyptjewelsstar.common.Gsm;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 import com.pribenia.egyptjewelsstar.gamescene.Da;
@@ -45,10 +46,10 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
 
     public void create() {
 
-        level1Texture = AssetLoader.getInstance().getAssets().a("Image/button_level1.png", Texture.class);
-        level2Texture = AssetLoader.getInstance().getAssets().a("Image/button_level2.png", Texture.class);
-        level3Texture = AssetLoader.getInstance().getAssets().a("Image/button_level3.png", Texture.class);
-        aboutTexture = AssetLoader.getInstance().getAssets().a("Image/button_about.png", Texture.class);
+        level1Texture = AssetLoader.getInstance().getAssets().get("Image/button_level1.png", Texture.class);
+        level2Texture = AssetLoader.getInstance().getAssets().get("Image/button_level2.png", Texture.class);
+        level3Texture = AssetLoader.getInstance().getAssets().get("Image/button_level3.png", Texture.class);
+        aboutTexture = AssetLoader.getInstance().getAssets().get("Image/button_about.png", Texture.class);
 
         level1Region = new TextureRegion(level1Texture);
         level2Region = new TextureRegion(level2Texture);
@@ -57,69 +58,67 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
 
         level1Button = new ImageButton(new TextureRegionDrawable(level1Region)) {
             // Draws the region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region = level1Region;
 
                 // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
                 // 120. The extra 20 is split evenly, 10 on each side, so the center stays put.
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
         };
 
         level2Button = new ImageButton(new TextureRegionDrawable(level2Region)) {
             // Draws the region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region = level2Region;
 
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
         };
 
         level3Button = new ImageButton(new TextureRegionDrawable(level3Region)) {
             // Draws the region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region = level3Region;
 
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
         };
 
         aboutButton = new ImageButton(new TextureRegionDrawable(aboutRegion)) {
             // Draws the region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region = aboutRegion;
 
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
         };
 
-        level1Button.a(160, 330);
-        level2Button.a(160, 250);
-        level3Button.a(160, 170);
-        aboutButton.a(160, 90);
+        level1Button.setPosition(160, 330);
+        level2Button.setPosition(160, 250);
+        level3Button.setPosition(160, 170);
+        aboutButton.setPosition(160, 90);
 
-        // Both actions are built once and shared by all four buttons' sequences. Each step lasts
-        // 0.1 s, so a callback fires about 0.2 s after the touch.
-        enlargeAction = Actions.scaleTo(1.2f, 1.2f, 0.1f);
-        shrinkAction = Actions.scaleTo(1.0f, 1.0f, 0.1f);
+        // Each touch builds its own actions, as a finished action goes back to libGDX's pool. Each
+        // step lasts 0.1 s, so a callback fires about 0.2 s after the touch.
 
-        level1Button.a(new InputListener() {
+        level1Button.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -144,8 +143,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
 
                 // The order is enlarge, shrink, then callback, so the sound and the layer switch
                 // come only after the bounce ends.
-                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
-                level1Button.a(p);
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level1Button.addAction(p);
 
 
                 // Returning true claims the touch, so this listener also gets the matching
@@ -154,7 +153,7 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
             }
         });
 
-        level2Button.a(new InputListener() {
+        level2Button.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -175,15 +174,15 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
-                level2Button.a(p);
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level2Button.addAction(p);
 
 
                 return true;
             }
         });
 
-        level3Button.a(new InputListener() {
+        level3Button.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -204,15 +203,15 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
-                level3Button.a(p);
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level3Button.addAction(p);
 
 
                 return true;
             }
         });
 
-        aboutButton.a(new InputListener() {
+        aboutButton.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -243,8 +242,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(enlargeAction, shrinkAction, callbackAction);
-                aboutButton.a(p);
+                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                aboutButton.addAction(p);
 
 
                 return true;
@@ -261,18 +260,25 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
         super.afterShow();
     }
 
-    public void a(SpriteBatch batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        // A back press opens the exit dialog, as on the board
+        if (!exitDialog.showing) {
+            if (Config.backPressed) {
+                exitDialog.show();
+            }
+        }
     }
 
     /**
      * Buttons join the scene only here; create just builds them and attaches their listeners.
      */
     public void show() {
-        c().showActor(level1Button);
-        c().showActor(level2Button);
-        c().showActor(level3Button);
-        c().showActor(aboutButton);
+        getStage().addActor(level1Button);
+        getStage().addActor(level2Button);
+        getStage().addActor(level3Button);
+        getStage().addActor(aboutButton);
     }
 
     public void release() {

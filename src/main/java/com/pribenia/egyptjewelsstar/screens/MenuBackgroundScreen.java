@@ -1,7 +1,7 @@
 package com.pribenia.egyptjewelsstar.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
 import com.pribenia.egyptjewelsstar.scene.SceneActor;
@@ -15,11 +15,11 @@ public final class MenuBackgroundScreen extends SceneActor implements Releasable
 
         // The texture is looked up in AssetLoader's shared assets by this path, so the path must
         // match the one AssetLoader loads.
-        backgroundTexture = AssetLoader.getInstance().getAssets().a("Image/background_menu.png", Texture.class);
+        backgroundTexture = AssetLoader.getInstance().getAssets().get("Image/background_menu.png", Texture.class);
     }
 
-    public void a(SpriteBatch batch, float parentAlpha) {
-        batch.a(backgroundTexture);
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(backgroundTexture, 0, 0);
     }
 
     public void show() {

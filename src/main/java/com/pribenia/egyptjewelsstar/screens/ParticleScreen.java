@@ -1,7 +1,8 @@
 package com.pribenia.egyptjewelsstar.screens;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
@@ -20,15 +21,19 @@ public final class ParticleScreen extends SceneActor implements Releasable {
         particleEffects = new ParticleEffect[5];
 
         for (int i = 0; i < particleEffects.length; i++) {
-            particleEffects[i] = AssetLoader.getInstance().springPool.b();
-            particleEffects[i].a(Config.effectX[i], Config.effectY[i]);
-            particleEffects[i].a();
+            particleEffects[i] = AssetLoader.getInstance().springPool.obtain();
+            particleEffects[i].setPosition(Config.effectX[i], Config.effectY[i]);
+            particleEffects[i].start();
         }
     }
 
 
     @Override
-    public void a(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
+        float delta = Gdx.graphics.getDeltaTime();
+        for (ParticleEffect p : particleEffects) {
+            p.draw(batch, delta);
+        }
     }
 
     @Override

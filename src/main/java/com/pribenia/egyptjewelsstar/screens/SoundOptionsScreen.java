@@ -1,7 +1,7 @@
 package com.pribenia.egyptjewelsstar.screens;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -32,10 +32,10 @@ public final class SoundOptionsScreen extends SceneActor {
 
     public void create() {
 
-        Texture musicTexture = AssetLoader.getInstance().getAssets().a("Image/button_music.png", Texture.class);
-        Texture musicDisabledTexture = AssetLoader.getInstance().getAssets().a("Image/button_music_disabled.png", Texture.class);
-        Texture soundTexture = AssetLoader.getInstance().getAssets().a("Image/button_sound.png", Texture.class);
-        Texture soundDisabledTexture = AssetLoader.getInstance().getAssets().a("Image/button_sound_disabled.png", Texture.class);
+        Texture musicTexture = AssetLoader.getInstance().getAssets().get("Image/button_music.png", Texture.class);
+        Texture musicDisabledTexture = AssetLoader.getInstance().getAssets().get("Image/button_music_disabled.png", Texture.class);
+        Texture soundTexture = AssetLoader.getInstance().getAssets().get("Image/button_sound.png", Texture.class);
+        Texture soundDisabledTexture = AssetLoader.getInstance().getAssets().get("Image/button_sound_disabled.png", Texture.class);
 
         musicRegion = new TextureRegion(musicTexture);
         musicDisabledRegion = new TextureRegion(musicDisabledTexture);
@@ -43,19 +43,19 @@ public final class SoundOptionsScreen extends SceneActor {
         soundDisabledRegion = new TextureRegion(soundDisabledTexture);
 
         // Playback is matched to the stored flag once, at creation, before any toggle.
-        SoundManager.getInstance().setMusicPlaying(Config.musicEnabled);
+        SoundManager.getInstance().setMusicPlaying(Config.musicOn);
 
         // Create the music button
         musicButton = new ImageButton(new TextureRegionDrawable(musicRegion)) {
 
             // Draws the current state's region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region;
 
                 // The region is picked from Config on every call, so the icon follows the flag
                 // even when the flag changes elsewhere.
-                if (Config.musicEnabled) {
+                if (Config.musicOn) {
                     region = musicRegion;
                 } else {
                     region = musicDisabledRegion;
@@ -63,10 +63,10 @@ public final class SoundOptionsScreen extends SceneActor {
 
                 // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
                 // 120, centered on the unscaled box.
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
         };
 
@@ -74,7 +74,7 @@ public final class SoundOptionsScreen extends SceneActor {
         soundButton = new ImageButton(new TextureRegionDrawable(soundRegion)) {
 
             // Draws the current state's region scaled around the button's center
-            public void a(SpriteBatch batch, float parentAlpha) {
+            public void draw(Batch batch, float parentAlpha) {
 
                 TextureRegion region;
 
@@ -84,18 +84,18 @@ public final class SoundOptionsScreen extends SceneActor {
                     region = soundDisabledRegion;
                 }
 
-                float offsetX = g() - ((o() - 1) * i()) / 2;
-                float offsetY = h() - ((p() - 1) * j()) / 2;
+                float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
+                float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
-                batch.draw(region, offsetX, offsetY, i() * o(), j() * p());
+                batch.draw(region, offsetX, offsetY, getWidth() * getScaleX(), getHeight() * getScaleY());
             }
 
         };
 
-        musicButton.a(418, 730);
-        soundButton.a(5, 730);
+        musicButton.setPosition(418, 730);
+        soundButton.setPosition(5, 730);
 
-        musicButton.a(new InputListener() {
+        musicButton.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -114,24 +114,24 @@ public final class SoundOptionsScreen extends SceneActor {
                         // previous setting.
                         SoundManager.getInstance().playSound("button");
 
-                        Config.musicEnabled = !Config.musicEnabled;
+                        Config.musicOn = !Config.musicOn;
 
-                        SoundManager.getInstance().setMusicPlaying(Config.musicEnabled);
-                        String message = "music:" + Config.musicEnabled;
+                        SoundManager.getInstance().setMusicPlaying(Config.musicOn);
+                        String message = "music:" + Config.musicOn;
                     }
                 });
 
                 // Each scale step lasts 0.05 s, so the toggle takes effect about 0.1 s after the
                 // touch, half the main menu's delay.
                 SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
-                musicButton.a(p);
+                musicButton.addAction(p);
 
 
                 return true;
             }
         });
 
-        soundButton.a(new InputListener() {
+        soundButton.addListener(new InputListener() {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -158,7 +158,7 @@ public final class SoundOptionsScreen extends SceneActor {
                 });
 
                 SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
-                soundButton.a(p);
+                soundButton.addAction(p);
 
 
                 return true;
@@ -169,11 +169,11 @@ public final class SoundOptionsScreen extends SceneActor {
     }
 
 
-    public void a(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
     }
 
     public void show() {
-        c().showActor(musicButton);
-        c().showActor(soundButton);
+        getStage().addActor(musicButton);
+        getStage().addActor(soundButton);
     }
 }

@@ -3,7 +3,7 @@ package com.pribenia.egyptjewelsstar.screens;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Gsm;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
@@ -16,15 +16,15 @@ public final class SplashScreen extends SceneActor implements Releasable {
 
     AssetManager assetManager = null;
 
-    public void a(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 
-        if (assetManager.a()) {
-            batch.a(assetManager.get("Image/background_splash.png", Texture.class));
+        if (assetManager.update()) {
+            batch.draw(assetManager.get("Image/background_splash.png", Texture.class), 0, 0);
         }
 
         // Each call advances AssetLoader's loading. When it reports done, the loading layer is
         // swapped for the main layer.
-        if (AssetLoader.getInstance().updateLoading()) {
+        if (AssetLoader.getInstance().updateAssets()) {
             Gsm.getInstance().switchLayer(Gsm.eGameLayer.LOADING_LAYER, Gsm.eGameLayer.MAIN_LAYER);
         }
     }
@@ -33,13 +33,13 @@ public final class SplashScreen extends SceneActor implements Releasable {
     public void create() {
 
         TextureLoader.TextureParameter p_setting = new TextureLoader.TextureParameter();
-        p_setting.f = Texture.TextureFilter.Linear;
-        p_setting.g = Texture.TextureFilter.Linear;
+        p_setting.minFilter = Texture.TextureFilter.Linear;
+        p_setting.magFilter = Texture.TextureFilter.Linear;
 
         assetManager = new AssetManager();
         // The splash image is queued before the main load starts.
         assetManager.load("Image/background_splash.png", Texture.class, p_setting);
-        assetManager.a();
+        assetManager.update();
 
         AssetLoader.getInstance().loadAssets();
 
@@ -50,6 +50,6 @@ public final class SplashScreen extends SceneActor implements Releasable {
     }
 
     public void release() {
-        assetManager.c();
+        assetManager.dispose();
     }
 }
