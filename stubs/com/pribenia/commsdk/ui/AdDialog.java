@@ -12,14 +12,19 @@ import android.widget.Button;
 public class AdDialog extends Dialog {
 	public AdDialog(Context context) {
 		super(context);
-		Button close = new Button(context);
-		close.setText("Close");
-		close.setOnClickListener(new View.OnClickListener() {
+		setContentView(closeButton(this, "Close"));
+	}
+
+	/** A button that closes the dialog. */
+	static Button closeButton(final Dialog dialog, String text) {
+		Button button = new Button(dialog.getContext());
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				dialog.dismiss();
 			}
 		});
-		setContentView(close);
+		return button;
 	}
 }

@@ -37,15 +37,7 @@ public class ExitDialog extends Dialog {
 			}
 		});
 		layout.addView(exit);
-		Button cancel = new Button(context);
-		cancel.setText("Cancel");
-		cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		layout.addView(cancel);
+		layout.addView(AdDialog.closeButton(this, "Cancel"));
 		setContentView(layout);
 	}
 

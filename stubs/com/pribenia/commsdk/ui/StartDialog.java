@@ -5,8 +5,6 @@ package com.pribenia.commsdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.widget.Button;
 
 public class StartDialog extends Dialog {
 	public interface StartDialogListener {
@@ -14,15 +12,7 @@ public class StartDialog extends Dialog {
 
 	public StartDialog(Context context) {
 		super(context);
-		Button start = new Button(context);
-		start.setText("Start");
-		start.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		setContentView(start);
+		setContentView(AdDialog.closeButton(this, "Start"));
 	}
 
 	public void setListener(StartDialogListener listener) {

@@ -13,13 +13,13 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.XmlReader;
-import com.pribenia.egyptjewelsstar.common.Config;
 import com.pribenia.egyptjewelsstar.common.Gsm;
 import com.pribenia.egyptjewelsstar.gamescene.Gar;
 import com.pribenia.egyptjewelsstar.gamescene.GemTile;
 import com.pribenia.egyptjewelsstar.gamescene.ScoreBoard;
 import com.pribenia.egyptjewelsstar.scene.NumberLabel;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
@@ -36,15 +36,15 @@ public class BoardTest {
 
 	private GameDriver game = new GameDriver();
 
-	/** Writes a save holding this level 1 board and numbers, and a level 2 at stage 3. */
-	private static void save(int stage, int score, int best, String... rows) throws IOException {
+	/** Writes a save in the app's files holding this level 1 board and numbers, and a level 2 at stage 3. */
+	private void save(int stage, int score, int best, String... rows) throws IOException {
 		StringBuilder board = new StringBuilder();
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {
 				board.append(rows[6 - j].charAt(i) == '.' ? '0' : rows[6 - j].charAt(i));
 			}
 		}
-		try (FileWriter file = new FileWriter(Config.saveDir + "Config_Jewels.xml")) {
+		try (FileWriter file = new FileWriter(new File(game.activity.getFilesDir(), "Config_Jewels.xml"))) {
 			file.write("<root>" + entry(1, stage, score, best, board) + entry(2, 3, 4500, 6000, "0".repeat(64))
 					+ entry(3, 1, 0, 0, "0".repeat(81)) + "</root>");
 		}
@@ -56,8 +56,9 @@ public class BoardTest {
 				+ level + ">";
 	}
 
-	private static XmlReader.Element saved(int level) {
-		return new XmlReader().parse(new FileHandle(Config.saveDir + "Config_Jewels.xml")).getChildByName("Level" + level);
+	private XmlReader.Element saved(int level) {
+		return new XmlReader().parse(new FileHandle(new File(game.activity.getFilesDir(), "Config_Jewels.xml")))
+				.getChildByName("Level" + level);
 	}
 
 	/** Opens level 1 from the menu and waits for its tiles to land. */
