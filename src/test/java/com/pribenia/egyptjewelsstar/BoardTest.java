@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.XmlReader;
 import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.LevelSave;
 import com.pribenia.egyptjewelsstar.gamescene.Gar;
 import com.pribenia.egyptjewelsstar.gamescene.GemTile;
 import com.pribenia.egyptjewelsstar.gamescene.ScoreBoard;
@@ -71,6 +73,15 @@ public class BoardTest {
 
 	private void tapGem(int i, int j) {
 		game.tap(i * 480f / 7 + 34, 90 + j * 480f / 7 + 34);
+	}
+
+	/** Opens the back dialog and taps its Cancel. */
+	private void backAndCancel(Window dialog) {
+		game.activity.onBackPressed();
+		game.idle(0.1f);
+		assertTrue(dialog.isVisible());
+		game.tap(dialog.getX() + 330, dialog.getY() + 70);
+		game.idle(0.5f);
 	}
 
 	private static ScoreBoard scores(Gar board) {
@@ -148,6 +159,8 @@ public class BoardTest {
 				"2123212",
 				"1213321");
 		Gar board = play();
+		Window dialog = game.find(Window.class);
+		backAndCancel(dialog);
 		GemTile[][] before = new GemTile[7][];
 		for (int i = 0; i < 7; i++) {
 			before[i] = board.candies[i].clone();
@@ -184,6 +197,11 @@ public class BoardTest {
 		tapGem(4, 0);
 		game.idle(0.3f);
 		assertTrue(board.candies[4][0].isSelected() && board.candies[5][0].isSelected());
+		backAndCancel(dialog);
+		assertFalse("Cancel closes it again at once", dialog.isVisible());
+		for (Actor actor : dialog.getChildren()) {
+			assertEquals("its buttons bounce back to full size", 1, actor.getScaleX(), 0.01f);
+		}
 	}
 
 	@Test
@@ -246,11 +264,7 @@ public class BoardTest {
 		Gar board = play();
 		Window dialog = game.find(Window.class);
 
-		game.activity.onBackPressed();
-		game.idle(0.1f);
-		assertTrue(dialog.isVisible());
-		game.tap(dialog.getX() + 330, dialog.getY() + 70);
-		game.idle(0.5f);
+		backAndCancel(dialog);
 		assertFalse(dialog.isVisible());
 		assertTrue("play goes on", game.layers().containsKey(Gsm.eGameLayer.GAME_EASY_LAYER));
 		assertNotNull(Gdx.input.getInputProcessor());
@@ -279,6 +293,7 @@ public class BoardTest {
 		}
 		assertEquals(4, (int) ReflectionHelpers.getField(restored, "stage"));
 		assertEquals(2500, scores(restored).getScore());
+		assertEquals("level 2 reads its own save", 3, LevelSave.getStageNum(2));
 	}
 
 	@Test

@@ -134,6 +134,13 @@ public class MenuTest {
 		assertTrue(about.isShowing());
 		assertEquals("Jewels", shadowOf(about).getTitle().toString());
 		assertEquals("Version 1.0", shadowOf(about).getMessage().toString());
+		game.tap(446, 758);
+		game.idle(0.3f);
+		game.tap(240, 120);
+		game.idle(0.5f);
+		for (Actor actor : game.actors()) {
+			assertEquals("every bounce ends at full size", 1, actor.getScaleX(), 0.01f);
+		}
 		game.tap(240, 360);
 		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
 	}

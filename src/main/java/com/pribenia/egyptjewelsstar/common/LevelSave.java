@@ -19,10 +19,11 @@ import java.util.Iterator;
 public final class LevelSave {
 
     /**
-     * Once loaded, the cache serves every later getter whatever level is passed, until writeXml
+     * Once loaded, the cache serves every later getter of that level, until writeXml
      * sets this flag again.
      */
     private static boolean NeedLoad = true;
+    private static int loadedLevel = 0;
     private static HashMap<String, String> cache = null;
     
     static {
@@ -33,6 +34,7 @@ public final class LevelSave {
     	cache.clear();
     	cache = readLevel("Config_Jewels.xml", level);
     	NeedLoad = false;
+    	loadedLevel = level;
     }
 
     /**
@@ -41,7 +43,7 @@ public final class LevelSave {
      * @return 编号给定level
      */
     public static int getStageNum(int level) {
-		if (NeedLoad){
+		if (NeedLoad || level != loadedLevel){
 			loadLevel(level);
 		}
 		// Throws NumberFormatException if the stored value is missing or not an integer.
@@ -54,7 +56,7 @@ public final class LevelSave {
      * @return 得分
      */
     public static int getScore(int level) {
-		if (NeedLoad){
+		if (NeedLoad || level != loadedLevel){
 			loadLevel(level);
 		}
 		return Integer.parseInt(cache.get("iScore"));
@@ -65,7 +67,7 @@ public final class LevelSave {
      * @return 关卡最好得分level
      */
     public static int getBestScore(int level) {
-		if (NeedLoad){
+		if (NeedLoad || level != loadedLevel){
 			loadLevel(level);
 		}
 		return Integer.parseInt(cache.get("iBestScore"));
@@ -77,7 +79,7 @@ public final class LevelSave {
      * @return 给定level的宝石图
      */
     public static String getCandyMatrix(int level) {
-		if (NeedLoad){
+		if (NeedLoad || level != loadedLevel){
 			loadLevel(level);
 		}
 		return cache.get("CandyMatrix");

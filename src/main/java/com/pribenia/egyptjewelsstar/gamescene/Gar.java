@@ -91,7 +91,7 @@ public final class Gar extends SceneActor implements Releasable {
 		// If the last step characters parse to zero, the saved board is ignored and fillRandom
 		// runs instead.
 		String substr = matrix.substring(matrix.length()-step, matrix.length());
-		int num = Integer.parseInt(substr);
+		long num = Long.parseLong(substr);
 		if(num != 0) {
 			for(int i=0; i<rows; i++) {
 				for(int j=0; j<columns; j++) {

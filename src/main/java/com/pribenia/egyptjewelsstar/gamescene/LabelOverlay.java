@@ -114,7 +114,7 @@ public final class LabelOverlay extends SceneActor{
                  
                  // The image takes itself off the stage once the pulses finish, so a later call
                  // can add it again.
-                 image.addAction(Actions.sequence(Actions.repeat(1, fullSequence), Actions.repeat(2, fullSequence),remove));
+                 image.addAction(Actions.sequence(Actions.repeat(1, fullSequence), Actions.repeat(2, Actions.sequence(Actions.scaleTo(1.3f, 1.3f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f))),remove));
 				break;
 			}
 		}
