@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.Pausable;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 import com.pribenia.egyptjewelsstar.gamescene.LabelOverlay;
@@ -33,7 +33,7 @@ public final class GameListener implements ApplicationListener {
 
 	@Override
 	public final void create() {
-		Gsm.getInstance().createLayer(Gsm.eGameLayer.LOADING_LAYER);
+		GameLayerManager.getInstance().createLayer(GameLayerManager.eGameLayer.LOADING_LAYER);
 	}
 
 	@Override

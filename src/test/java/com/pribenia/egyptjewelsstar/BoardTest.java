@@ -14,9 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.XmlReader;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.LevelSave;
-import com.pribenia.egyptjewelsstar.gamescene.Gar;
+import com.pribenia.egyptjewelsstar.gamescene.GameBoard;
 import com.pribenia.egyptjewelsstar.gamescene.GemTile;
 import com.pribenia.egyptjewelsstar.gamescene.ScoreBoard;
 import com.pribenia.egyptjewelsstar.scene.NumberLabel;
@@ -64,11 +64,11 @@ public class BoardTest {
 	}
 
 	/** Opens level 1 from the menu and waits for its tiles to land. */
-	private Gar play() {
+	private GameBoard play() {
 		game.tap(240, 360);
-		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
+		game.waitFor(GameLayerManager.eGameLayer.GAME_EASY_LAYER);
 		game.idle(2);
-		return game.find(Gar.class);
+		return game.find(GameBoard.class);
 	}
 
 	private void tapGem(int i, int j) {
@@ -84,7 +84,7 @@ public class BoardTest {
 		game.idle(0.5f);
 	}
 
-	private static ScoreBoard scores(Gar board) {
+	private static ScoreBoard scores(GameBoard board) {
 		return ReflectionHelpers.getField(board, "scoreBoard");
 	}
 
@@ -95,8 +95,8 @@ public class BoardTest {
 	@Test
 	public void newBoardDropsInLineByLineAndThenTakesTaps() {
 		game.tap(240, 360);
-		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
-		Gar board = game.find(Gar.class);
+		game.waitFor(GameLayerManager.eGameLayer.GAME_EASY_LAYER);
+		GameBoard board = game.find(GameBoard.class);
 		game.idle(0.6f);
 		for (GemTile[] line : board.candies) {
 			assertEquals(line[0].screenY, line[0].getImage().getY(), 0.01f);
@@ -120,7 +120,7 @@ public class BoardTest {
 				"1212121",
 				"2121212",
 				"1212121");
-		Gar board = play();
+		GameBoard board = play();
 		GemTile[][] gems = board.candies;
 		int selects = GameDriver.plays("sound_select");
 
@@ -158,7 +158,7 @@ public class BoardTest {
 				"1213121",
 				"2123212",
 				"1213321");
-		Gar board = play();
+		GameBoard board = play();
 		Window dialog = game.find(Window.class);
 		backAndCancel(dialog);
 		GemTile[][] before = new GemTile[7][];
@@ -214,7 +214,7 @@ public class BoardTest {
 				"......2",
 				"......1",
 				"......1");
-		Gar board = play();
+		GameBoard board = play();
 		tapGem(6, 0);
 		game.idle(0.3f);
 		tapGem(6, 0);
@@ -228,7 +228,7 @@ public class BoardTest {
 		assertEquals("2000", level1.get("iBestScore"));
 		assertEquals("3", saved(2).get("iStageNum"));
 		game.idle(2);
-		Gar next = game.find(Gar.class);
+		GameBoard next = game.find(GameBoard.class);
 		assertTrue(next != board);
 		assertEquals(2, (int) ReflectionHelpers.getField(next, "stage"));
 		assertEquals(2000, scores(next).getScore());
@@ -254,19 +254,19 @@ public class BoardTest {
 		assertEquals("1", level1.get("iStageNum"));
 		assertEquals("0", level1.get("iScore"));
 		assertEquals("5000", level1.get("iBestScore"));
-		game.waitFor(Gsm.eGameLayer.MAIN_LAYER);
-		assertFalse(game.layers().containsKey(Gsm.eGameLayer.GAME_EASY_LAYER));
+		game.waitFor(GameLayerManager.eGameLayer.MAIN_LAYER);
+		assertFalse(game.layers().containsKey(GameLayerManager.eGameLayer.GAME_EASY_LAYER));
 	}
 
 	@Test
 	public void backSavesTheBoardAndTheLevelRestoresIt() throws IOException {
 		save(4, 2500, 3000, EMPTY);
-		Gar board = play();
+		GameBoard board = play();
 		Window dialog = game.find(Window.class);
 
 		backAndCancel(dialog);
 		assertFalse(dialog.isVisible());
-		assertTrue("play goes on", game.layers().containsKey(Gsm.eGameLayer.GAME_EASY_LAYER));
+		assertTrue("play goes on", game.layers().containsKey(GameLayerManager.eGameLayer.GAME_EASY_LAYER));
 		assertNotNull(Gdx.input.getInputProcessor());
 
 		int[][] colours = new int[7][7];
@@ -278,14 +278,14 @@ public class BoardTest {
 		game.activity.onBackPressed();
 		game.idle(0.1f);
 		game.tap(dialog.getX() + 150, dialog.getY() + 70);
-		game.waitFor(Gsm.eGameLayer.MAIN_LAYER);
+		game.waitFor(GameLayerManager.eGameLayer.MAIN_LAYER);
 		assertEquals("4", saved(1).get("iStageNum"));
 		assertEquals("2500", saved(1).get("iScore"));
 		assertEquals("3000", saved(1).get("iBestScore"));
 		assertEquals("the other levels' entries stay", "4500", saved(2).get("iScore"));
 
 		game.idle(0.5f);
-		Gar restored = play();
+		GameBoard restored = play();
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < 7; j++) {
 				assertEquals(colours[i][j], restored.candies[i][j].spriteIndex);
@@ -303,7 +303,7 @@ public class BoardTest {
 				{2, 5, 7000}, {3, 6, 6400}, {1, 10, 23000},
 				{1, 11, 25720}, {2, 15, 26500}, {2, 16, 28700}};
 		for (int[] c : cases) {
-			int target = ReflectionHelpers.callStaticMethod(Gar.class, "targetScore",
+			int target = ReflectionHelpers.callStaticMethod(GameBoard.class, "targetScore",
 					ClassParameter.from(int.class, c[0]), ClassParameter.from(int.class, c[1]));
 			assertEquals("level " + c[0] + " stage " + c[1], c[2], target);
 		}

@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.LevelSave;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 import com.pribenia.egyptjewelsstar.gamescene.LabelOverlay;
@@ -49,7 +49,7 @@ final class GameDriver {
 
 	/** A fresh game (the sandbox keeps the game's statics between tests), run to its main menu. */
 	GameDriver() {
-		ReflectionHelpers.setStaticField(Gsm.class, "instance", null);
+		ReflectionHelpers.setStaticField(GameLayerManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(SceneManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(AssetLoader.class, "instance", null);
 		ReflectionHelpers.setStaticField(LevelSave.class, "NeedLoad", true);
@@ -61,16 +61,16 @@ final class GameDriver {
 		Config.soundEnabled = true;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		waitFor(Gsm.eGameLayer.MAIN_LAYER);
+		waitFor(GameLayerManager.eGameLayer.MAIN_LAYER);
 		idle(0.5f);
 	}
 
-	Map<Gsm.eGameLayer, Scene> layers() {
-		return ReflectionHelpers.getField(Gsm.getInstance(), "layers");
+	Map<GameLayerManager.eGameLayer, Scene> layers() {
+		return ReflectionHelpers.getField(GameLayerManager.getInstance(), "layers");
 	}
 
 	/** Runs frames until the layer is up; loading also waits for libGDX's loader thread. */
-	void waitFor(Gsm.eGameLayer layer) {
+	void waitFor(GameLayerManager.eGameLayer layer) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!layers().containsKey(layer) && System.currentTimeMillis() < end) {
 			idle(0.05f);

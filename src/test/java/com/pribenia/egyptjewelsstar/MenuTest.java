@@ -27,8 +27,8 @@ import com.pribenia.commsdk.ui.AdDialog;
 import com.pribenia.commsdk.ui.ExitDialog;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
-import com.pribenia.egyptjewelsstar.gamescene.Gar;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
+import com.pribenia.egyptjewelsstar.gamescene.GameBoard;
 import com.pribenia.egyptjewelsstar.gamescene.GemTile;
 import com.pribenia.egyptjewelsstar.gamescene.LabelOverlay;
 
@@ -45,8 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	private static final Gsm.eGameLayer[] LEVELS = {Gsm.eGameLayer.GAME_EASY_LAYER, Gsm.eGameLayer.GAME_MIDDLE_LAYER,
-			Gsm.eGameLayer.GAME_HARD_LAYER};
+	private static final GameLayerManager.eGameLayer[] LEVELS = {GameLayerManager.eGameLayer.GAME_EASY_LAYER, GameLayerManager.eGameLayer.GAME_MIDDLE_LAYER,
+			GameLayerManager.eGameLayer.GAME_HARD_LAYER};
 
 	@Test
 	public void levelButtonsOpenTheirBoards() {
@@ -57,8 +57,8 @@ public class MenuTest {
 			assertFalse("the bounce runs first", game.layers().containsKey(LEVELS[level - 1]));
 			game.waitFor(LEVELS[level - 1]);
 			assertEquals(1, GameDriver.plays("button"));
-			assertFalse(game.layers().containsKey(Gsm.eGameLayer.MAIN_LAYER));
-			Gar board = game.find(Gar.class);
+			assertFalse(game.layers().containsKey(GameLayerManager.eGameLayer.MAIN_LAYER));
+			GameBoard board = game.find(GameBoard.class);
 			assertEquals(Config.b[level - 1], board.candies.length);
 			assertEquals(Config.a[level - 1], board.candies[0].length);
 			for (GemTile[] line : board.candies) {
@@ -104,7 +104,7 @@ public class MenuTest {
 
 		// the board's own music button
 		game.tap(240, 360);
-		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
+		game.waitFor(GameLayerManager.eGameLayer.GAME_EASY_LAYER);
 		game.idle(2);
 		game.tap(440, 750);
 		game.idle(0.3f);
@@ -142,7 +142,7 @@ public class MenuTest {
 			assertEquals("every bounce ends at full size", 1, actor.getScaleX(), 0.01f);
 		}
 		game.tap(240, 360);
-		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
+		game.waitFor(GameLayerManager.eGameLayer.GAME_EASY_LAYER);
 	}
 
 	@Test
@@ -231,7 +231,7 @@ public class MenuTest {
 
 		// stages lost and passed ask for one every so many times
 		game.tap(240, 360);
-		game.waitFor(Gsm.eGameLayer.GAME_EASY_LAYER);
+		game.waitFor(GameLayerManager.eGameLayer.GAME_EASY_LAYER);
 		before = ShadowDialog.getLatestDialog();
 		for (int i = 1; i < Config.interstitialLoseInterval; i++) {
 			LabelOverlay.getInstance().showLose();

@@ -13,7 +13,7 @@ import com.pribenia.commsdk.ui.StartDialog;
 import com.pribenia.egyptjewelsstar.screens.MainMenuScreen;
 import com.pribenia.egyptjewelsstar.screens.MenuLayer;
 import com.pribenia.egyptjewelsstar.screens.ParticleScreen;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,8 @@ public class StartTest {
 	public void startsThroughSplashToMainMenu() {
 		GameDriver game = new GameDriver();
 
-		assertTrue(game.layers().get(Gsm.eGameLayer.MAIN_LAYER) instanceof MenuLayer);
-		assertTrue(!game.layers().containsKey(Gsm.eGameLayer.LOADING_LAYER));
+		assertTrue(game.layers().get(GameLayerManager.eGameLayer.MAIN_LAYER) instanceof MenuLayer);
+		assertTrue(!game.layers().containsKey(GameLayerManager.eGameLayer.LOADING_LAYER));
 		assertTrue(game.find(MainMenuScreen.class) != null);
 		int buttons = 0;
 		for (Actor actor : game.actors()) {

@@ -24,13 +24,13 @@ public final class GemTile extends Actor {
 	
 	private boolean highlighted = false;
 
-	Gar board = null;
+	GameBoard board = null;
 
 	public int column;
 
 	public int row;
 
-	public GemTile(int column, int row, int spriteIndex, Gar board) {
+	public GemTile(int column, int row, int spriteIndex, GameBoard board) {
 		super();
 		this.column = column;
 		this.row = row;

@@ -10,7 +10,7 @@ public final class LevelStage extends Scene {
 	private Scene uiLayer = null;
 
 	public LevelStage(int level) {
-		// Set before Gar is built, because its group search reads Config.l - 1 for bounds.
+		// Set before GameBoard is built, because its group search reads Config.l - 1 for bounds.
 		Config.l = level;
 		backLayer = new Scene();
 
@@ -19,7 +19,7 @@ public final class LevelStage extends Scene {
 
 		gameLayer = new Scene();
 
-		gameLayer.showActor(new Gar(level));
+		gameLayer.showActor(new GameBoard(level));
 		gameLayer.showActor(new MusicButtonScene());
 		
 		uiLayer = new Scene();

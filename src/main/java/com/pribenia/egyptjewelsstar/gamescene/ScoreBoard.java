@@ -32,13 +32,13 @@ public final class ScoreBoard {
 		return this.comboLabel.getValue();
 	}
 
-	private Gar board;
+	private GameBoard board;
 
 	/**
 	 * baseScore is shown in pointsLabel. rank seeds the tally. levelUpRequiredPoint goes into
 	 * bonusLabel and is the threshold ScoreTally checks.
 	 */
-	public ScoreBoard(Gar scene, int level, int baseScore,
+	public ScoreBoard(GameBoard scene, int level, int baseScore,
 			int rank, int currentLevel, int levelUpRequiredPoint) {
 		this.board = scene;
 		this.targetScore = baseScore;

@@ -14,9 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pribenia.egyptjewelsstar.GameListener;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
-import com.pribenia.egyptjewelsstar.gamescene.Da;
+import com.pribenia.egyptjewelsstar.gamescene.ConfirmDialog;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
 import com.pribenia.egyptjewelsstar.scene.SceneActor;
 
@@ -42,7 +42,7 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
     ScaleToAction enlargeAction = null;
     ScaleToAction shrinkAction = null;
 
-    private Da exitDialog = null;
+    private ConfirmDialog exitDialog = null;
 
     public void create() {
 
@@ -135,9 +135,9 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     @Override
                     public void run() {
                         SoundManager.getInstance().playSound("button");
-                        Gsm.getInstance().switchLayer(
-                                Gsm.eGameLayer.MAIN_LAYER,
-                                Gsm.eGameLayer.GAME_EASY_LAYER);
+                        GameLayerManager.getInstance().switchLayer(
+                                GameLayerManager.eGameLayer.MAIN_LAYER,
+                                GameLayerManager.eGameLayer.GAME_EASY_LAYER);
                     }
                 });
 
@@ -168,9 +168,9 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     @Override
                     public void run() {
                         SoundManager.getInstance().playSound("button");
-                        Gsm.getInstance().switchLayer(
-                                Gsm.eGameLayer.MAIN_LAYER,
-                                Gsm.eGameLayer.GAME_MIDDLE_LAYER);
+                        GameLayerManager.getInstance().switchLayer(
+                                GameLayerManager.eGameLayer.MAIN_LAYER,
+                                GameLayerManager.eGameLayer.GAME_MIDDLE_LAYER);
                     }
                 });
 
@@ -197,9 +197,9 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     @Override
                     public void run() {
                         SoundManager.getInstance().playSound("button");
-                        Gsm.getInstance().switchLayer(
-                                Gsm.eGameLayer.MAIN_LAYER,
-                                Gsm.eGameLayer.GAME_HARD_LAYER);
+                        GameLayerManager.getInstance().switchLayer(
+                                GameLayerManager.eGameLayer.MAIN_LAYER,
+                                GameLayerManager.eGameLayer.GAME_HARD_LAYER);
                     }
                 });
 
@@ -256,7 +256,7 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
      * release disposes it.
      */
     public void afterShow() {
-        exitDialog = new Da(this, Da.DialogType.EXIT_GAME);
+        exitDialog = new ConfirmDialog(this, ConfirmDialog.DialogType.EXIT_GAME);
         super.afterShow();
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
 import com.pribenia.egyptjewelsstar.scene.SceneActor;
 
@@ -25,7 +25,7 @@ public final class SplashScreen extends SceneActor implements Releasable {
         // Each call advances AssetLoader's loading. When it reports done, the loading layer is
         // swapped for the main layer.
         if (AssetLoader.getInstance().updateAssets()) {
-            Gsm.getInstance().switchLayer(Gsm.eGameLayer.LOADING_LAYER, Gsm.eGameLayer.MAIN_LAYER);
+            GameLayerManager.getInstance().switchLayer(GameLayerManager.eGameLayer.LOADING_LAYER, GameLayerManager.eGameLayer.MAIN_LAYER);
         }
     }
 

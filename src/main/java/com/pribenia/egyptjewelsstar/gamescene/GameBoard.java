@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.LevelSave;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 import com.pribenia.egyptjewelsstar.scene.Releasable;
@@ -18,7 +18,7 @@ import java.util.Vector;
  * Board actor. Tiles live in candies; a tile's column field tracks the first array index and its
  * row field the second, matching the shifts applied in tampBoard and CandyFaller.
  */
-public final class Gar extends SceneActor implements Releasable {
+public final class GameBoard extends SceneActor implements Releasable {
 	public GemTile[][] candies = null;
 	
 	private int touchCount = 0;
@@ -51,23 +51,23 @@ public final class Gar extends SceneActor implements Releasable {
 	public int rows;
 	int stage;
 	ScoreBoard scoreBoard;
-	private Da dialog;
+	private ConfirmDialog dialog;
 	
 	public final int getLevel() {
 		return level;
 	}
 	
-	public Gar() {
+	public GameBoard() {
 		
 	}
 
-	public Gar(int level) {
+	public GameBoard(int level) {
 		// level is 1-based: level 1 reads index 0 of each Config table.
 		this(Config.a[level-1], Config.b[level-1], level);
 		tampColumns = Config.b[level-1];
 	}
 
-	private Gar(int column, int row, int level) {
+	private GameBoard(int column, int row, int level) {
 		this.level = level;
 		
 		this.columns = column;
@@ -135,7 +135,7 @@ public final class Gar extends SceneActor implements Releasable {
 	
 	@Override
 	public final void afterShow() {
-		dialog = new Da(this, Da.DialogType.BACK_TO_MAIN_MENU);
+		dialog = new ConfirmDialog(this, ConfirmDialog.DialogType.BACK_TO_MAIN_MENU);
 		for(int i=0; i<rows; i++) {
 			for(int j=columns-1; j>=0; j--) {
 				if(candies[i][j] != null) {
@@ -528,7 +528,7 @@ public final class Gar extends SceneActor implements Releasable {
 							}
 							
 							LevelSave.saveLevel(level, stage+1, scoreBoard.getScore(), best, candies);
-							Gsm.getInstance().switchLayer(Gsm.layerForIndex(level), Gsm.layerForIndex(level));
+							GameLayerManager.getInstance().switchLayer(GameLayerManager.layerForIndex(level), GameLayerManager.layerForIndex(level));
 						}
 					})));
 				} else {
@@ -545,7 +545,7 @@ public final class Gar extends SceneActor implements Releasable {
 					addAction(Actions.sequence(Actions.delay(2.0f), Actions.run(new Runnable(){
 						@Override
 						public void run() {							
-							Gsm.getInstance().switchLayer(Gsm.layerForIndex(level), Gsm.eGameLayer.MAIN_LAYER);
+							GameLayerManager.getInstance().switchLayer(GameLayerManager.layerForIndex(level), GameLayerManager.eGameLayer.MAIN_LAYER);
 						}
 					})));
 				}

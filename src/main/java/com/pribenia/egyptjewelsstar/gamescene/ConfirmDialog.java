@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pribenia.egyptjewelsstar.GameListener;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
-import com.pribenia.egyptjewelsstar.common.Gsm;
+import com.pribenia.egyptjewelsstar.common.GameLayerManager;
 import com.pribenia.egyptjewelsstar.common.Pausable;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 
@@ -30,7 +30,7 @@ import com.pribenia.egyptjewelsstar.common.SoundManager;
  * Confirmation dialog with OK and Cancel buttons. Its message and the OK action both depend on
  * DialogType.
  */
-public final class Da
+public final class ConfirmDialog
 {
 	private BitmapFont titleFont = null; 
 	private BitmapFont textFont = null; 
@@ -62,7 +62,7 @@ public final class Da
 	 */
 	int openCount = 0;
 	
-	public Da(Actor _owner, DialogType _type)
+	public ConfirmDialog(Actor _owner, DialogType _type)
 	{
 		owner = _owner;
 		// The owner must be non-null, because the stage is taken from it here.
@@ -169,8 +169,8 @@ public final class Da
 					public void run() {
 						if (type == DialogType.BACK_TO_MAIN_MENU)
 						{
-							((Gar)owner).saveLevel();
-							Gsm.getInstance().switchLayer(Gsm.layerForIndex(Config.l), Gsm.eGameLayer.MAIN_LAYER);
+							((GameBoard)owner).saveLevel();
+							GameLayerManager.getInstance().switchLayer(GameLayerManager.layerForIndex(Config.l), GameLayerManager.eGameLayer.MAIN_LAYER);
 						}
 
 						if (type == DialogType.EXIT_GAME)

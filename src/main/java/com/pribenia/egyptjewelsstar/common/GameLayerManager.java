@@ -9,7 +9,7 @@ import com.pribenia.egyptjewelsstar.screens.SplashLayer;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Gsm {
+public final class GameLayerManager {
     public enum eGameLayer {
 		LOADING_LAYER,
 		MAIN_LAYER,
@@ -17,12 +17,12 @@ public final class Gsm {
 		GAME_MIDDLE_LAYER,
 		GAME_HARD_LAYER
     }
-    private static Gsm instance = null;
+    private static GameLayerManager instance = null;
     private Map<eGameLayer, Scene> layers = null;
     
-    public static Gsm getInstance(){
+    public static GameLayerManager getInstance(){
     	if (null == instance) {
-    		instance = new Gsm();
+    		instance = new GameLayerManager();
     	}
     	return instance;
     }
@@ -34,7 +34,7 @@ public final class Gsm {
 		return index == 1 ? eGameLayer.GAME_EASY_LAYER : index == 2 ? eGameLayer.GAME_MIDDLE_LAYER :  index == 3 ?  eGameLayer.GAME_HARD_LAYER : eGameLayer.MAIN_LAYER;
 	}
     
-    Gsm(){
+    GameLayerManager(){
     	layers = new HashMap<eGameLayer, Scene>();
     }
     
