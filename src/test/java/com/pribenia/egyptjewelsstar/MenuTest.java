@@ -59,11 +59,11 @@ public class MenuTest {
 			assertEquals(1, GameDriver.plays("button"));
 			assertFalse(game.layers().containsKey(GameLayerManager.eGameLayer.MAIN_LAYER));
 			GameBoard board = game.find(GameBoard.class);
-			assertEquals(Config.b[level - 1], board.candies.length);
-			assertEquals(Config.a[level - 1], board.candies[0].length);
+			assertEquals(Config.columnCounts[level - 1], board.candies.length);
+			assertEquals(Config.rowCounts[level - 1], board.candies[0].length);
 			for (GemTile[] line : board.candies) {
 				for (GemTile gem : line) {
-					assertTrue(gem.spriteIndex >= 1 && gem.spriteIndex <= Config.c[level - 1]);
+					assertTrue(gem.spriteIndex >= 1 && gem.spriteIndex <= Config.colorCounts[level - 1]);
 				}
 			}
 			game.controller.pause().stop().destroy();

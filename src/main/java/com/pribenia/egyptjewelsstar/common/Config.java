@@ -14,14 +14,14 @@ public final class Config {
 	/** Every scene's stage stretches the 480x800 game onto the screen. */
 	public static ScreenAdaptType screenAdaptType = ScreenAdaptType.DIRECT_STRETCH;
 
-	/** Cells along a board line (the second board index); at most 9, one saved digit each. */
-	public static int[] a = {7, 8, 9};
-	/** Lines on a board (the first board index). */
-	public static int[] b = {7, 8, 9};
+	/** Rows on a board (cells up a column, the second board index); at most 9, one saved digit each. */
+	public static int[] rowCounts = {7, 8, 9};
+	/** Columns on a board (the first board index). */
+	public static int[] columnCounts = {7, 8, 9};
 	/** Gem colours on a board, 1 to 5 (s1.png to s5.png). */
-	public static int[] c = {3, 4, 5};
+	public static int[] colorCounts = {3, 4, 5};
 	/** The level being played, 1 to 3. */
-	public static int l = 1;
+	public static int level = 1;
 
 	/** Points of the n-th gem of a group; a row holds at least as many entries as a board has cells. */
 	public static int[][] chainPoints = new int[3][81];

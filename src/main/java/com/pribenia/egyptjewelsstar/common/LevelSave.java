@@ -209,7 +209,7 @@ public final class LevelSave {
 			String cm = "";
 		    // level is a 1-based index into the board size arrays; e.g. 8 rows by 9 columns gives
 		    // 72 zeros.
-		    for (int i = 0; i < Config.b[level - 1]* Config.a[level - 1]; ++i){
+		    for (int i = 0; i < Config.columnCounts[level - 1]* Config.rowCounts[level - 1]; ++i){
 		    	cm += "0";
 		    }
 			values.put("CandyMatrix", cm);

@@ -170,7 +170,7 @@ public final class ConfirmDialog
 						if (type == DialogType.BACK_TO_MAIN_MENU)
 						{
 							((GameBoard)owner).saveLevel();
-							GameLayerManager.getInstance().switchLayer(GameLayerManager.layerForIndex(Config.l), GameLayerManager.eGameLayer.MAIN_LAYER);
+							GameLayerManager.getInstance().switchLayer(GameLayerManager.layerForIndex(Config.level), GameLayerManager.eGameLayer.MAIN_LAYER);
 						}
 
 						if (type == DialogType.EXIT_GAME)

@@ -63,8 +63,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 
 	public GameBoard(int level) {
 		// level is 1-based: level 1 reads index 0 of each Config table.
-		this(Config.a[level-1], Config.b[level-1], level);
-		tampColumns = Config.b[level-1];
+		this(Config.rowCounts[level-1], Config.columnCounts[level-1], level);
+		tampColumns = Config.columnCounts[level-1];
 	}
 
 	private GameBoard(int column, int row, int level) {
@@ -87,7 +87,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 		// 有存档盘面则按存档恢复，否则随机生成
 		boolean creditsExist = false;
 		String matrix = LevelSave.getCandyMatrix(level);
-		int step = Config.a[level-1];
+		int step = Config.rowCounts[level-1];
 		// If the last step characters parse to zero, the saved board is ignored and fillRandom
 		// runs instead.
 		String substr = matrix.substring(matrix.length()-step, matrix.length());
@@ -113,7 +113,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 		for(int i=0; i<rows; i++) {
 			for(int j=0; j<columns; j++) {
 				// Every cell is filled, so a fresh board has no gaps.
-				int index = MathUtils.random(1, Config.c[level-1]);
+				int index = MathUtils.random(1, Config.colorCounts[level-1]);
 				candies[i][j] = new GemTile(i, j, index, this);
 				candies[i][j].setHighlighted(true);
 			}
@@ -207,7 +207,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 			selected.add(candy);
 			pending.remove(0);
 			
-			if(candy.column+1 < Config.b[(Config.l-1)] && candies[candy.column + 1][candy.row] != null) {
+			if(candy.column+1 < Config.columnCounts[(Config.level-1)] && candies[candy.column + 1][candy.row] != null) {
 				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column + 1][candy.row].spriteIndex
 					&& !selected.contains(candies[candy.column + 1][candy.row])) {
 					// Checking both lists keeps each tile queued and added only once.
@@ -216,7 +216,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 					}
 				}
 			}
-			if(candy.row+1 < Config.a[(Config.l-1)] && candies[candy.column][candy.row + 1] != null) {
+			if(candy.row+1 < Config.rowCounts[(Config.level-1)] && candies[candy.column][candy.row + 1] != null) {
 				if(candies[candy.column][candy.row].spriteIndex == candies[candy.column][candy.row + 1].spriteIndex
 					&& !selected.contains(candies[candy.column][candy.row + 1])) {
 					if(!pending.contains(candies[candy.column][candy.row + 1])) {
@@ -344,7 +344,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 					step = 0;
 					boolean start = false;
 					// Each gap found so far adds 1 to step. A highlighted tile above a gap drops
-					// by step cells, step * 480/Config.a pixels, e.g. 96 px for step 2 and a
+					// by step cells, step * 480/Config.rowCounts pixels, e.g. 96 px for step 2 and a
 					// divisor of 10.
 					for(int j=0; j<candies[i].length; j++) {
 						if(candies[i][j] == null) {
@@ -358,7 +358,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 									fallingCount ++;
 									need = true;
 									
-									SequenceAction seq = Actions.sequence(Actions.moveBy(0, -step * (480/(float)Config.a[(level-1)]), 0.2f), Actions.run(new CandyFaller(candies[i][j], 0, -step)));
+									SequenceAction seq = Actions.sequence(Actions.moveBy(0, -step * (480/(float)Config.rowCounts[(level-1)]), 0.2f), Actions.run(new CandyFaller(candies[i][j], 0, -step)));
 									candies[i][j].getImage().addAction(seq);
 									
 									// The array is updated at once; the tile's own coordinates
@@ -389,7 +389,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 									fallingCount ++;
 									need = true;
 									
-									SequenceAction seq = Actions.sequence(Actions.moveBy(step * (480/(float)Config.b[(level-1)]), 0, 0.2f), Actions.run(new CandyFaller(candies[i][k], step, 0)));
+									SequenceAction seq = Actions.sequence(Actions.moveBy(step * (480/(float)Config.columnCounts[(level-1)]), 0, 0.2f), Actions.run(new CandyFaller(candies[i][k], step, 0)));
 									candies[i][k].getImage().addAction(seq);
 									
 									candies[i+step][k] = candies[i][k];

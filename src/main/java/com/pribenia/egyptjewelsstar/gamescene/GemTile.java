@@ -71,9 +71,9 @@ public final class GemTile extends Actor {
 						Texture.class));
 		
 		// one cell of the 480 pixel wide board
-		float scaleX = (float) ( 480.0 / ( (float) Config.b[board
+		float scaleX = (float) ( 480.0 / ( (float) Config.columnCounts[board
 					.getLevel() - 1]));
-		float scaleY = (float) ( 480.0  / ( (float) Config.a[board
+		float scaleY = (float) ( 480.0  / ( (float) Config.rowCounts[board
 					.getLevel() - 1]));
 		
 		image.setWidth(scaleX);

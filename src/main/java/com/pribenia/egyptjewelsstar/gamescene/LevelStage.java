@@ -10,8 +10,8 @@ public final class LevelStage extends Scene {
 	private Scene uiLayer = null;
 
 	public LevelStage(int level) {
-		// Set before GameBoard is built, because its group search reads Config.l - 1 for bounds.
-		Config.l = level;
+		// Set before GameBoard is built, because its group search reads Config.level - 1 for bounds.
+		Config.level = level;
 		backLayer = new Scene();
 
 		backLayer.showActor(new MainBackground());
