@@ -15,8 +15,8 @@ import com.pribenia.egyptjewelsstar.scene.SceneActor;
 import java.util.Vector;
 
 /**
- * Board actor. Tiles live in candies; a tile's column field tracks the first array index and its
- * row field the second, matching the shifts applied in tampBoard and CandyFaller.
+ * Board actor. Tiles live in candies[column][row], as their own column and row fields say: columns
+ * count from the left, rows from the bottom, matching the shifts applied in tampBoard and CandyFaller.
  */
 public final class GameBoard extends SceneActor implements Releasable {
 	public GemTile[][] candies = null;
@@ -38,8 +38,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 	 */
 	TAMP_STATE tampState;
 	/**
-	 * Starts at candies.length and shrinks by the lines emptied in each right shift, so later
-	 * scans skip lines already packed empty at the low end.
+	 * Starts at candies.length and shrinks by the columns emptied in each right shift, so later
+	 * scans skip columns already packed empty at the low end.
 	 */
 	private int tampColumns;
 
@@ -47,8 +47,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 	private int popCount = 0;
 	int level;
 
-	public int columns;
 	public int rows;
+	public int columns;
 	int stage;
 	ScoreBoard scoreBoard;
 	private ConfirmDialog dialog;
@@ -67,13 +67,13 @@ public final class GameBoard extends SceneActor implements Releasable {
 		tampColumns = Config.columnCounts[level-1];
 	}
 
-	private GameBoard(int column, int row, int level) {
+	private GameBoard(int row, int column, int level) {
 		this.level = level;
 		
-		this.columns = column;
 		this.rows = row;
+		this.columns = column;
 		
-		candies = new GemTile[row][column];
+		candies = new GemTile[column][row];
 		
 		stage = LevelSave.getStageNum(level);
 		scoreBoard = new ScoreBoard(this, level, LevelSave.getStageNum(level), LevelSave.getScore(level), LevelSave.getBestScore(level), targetScore(level, LevelSave.getStageNum(level)));
@@ -85,7 +85,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 	@Override
 	public final void create() {	
 		// 有存档盘面则按存档恢复，否则随机生成
-		boolean creditsExist = false;
+		boolean savedBoard = false;
 		String matrix = LevelSave.getCandyMatrix(level);
 		int step = Config.rowCounts[level-1];
 		// If the last step characters parse to zero, the saved board is ignored and fillRandom
@@ -93,37 +93,37 @@ public final class GameBoard extends SceneActor implements Releasable {
 		String substr = matrix.substring(matrix.length()-step, matrix.length());
 		long num = Long.parseLong(substr);
 		if(num != 0) {
-			for(int i=0; i<rows; i++) {
-				for(int j=0; j<columns; j++) {
+			for(int i=0; i<columns; i++) {
+				for(int j=0; j<rows; j++) {
 					// One digit per cell at i*step+j, e.g. step 10 puts cell [2][3] at character
 					// 23; digit 0 leaves the slot empty.
 					int number = Integer.parseInt(matrix.charAt(i*step+j) + "");
 					if (number != 0) {
 						candies[i][j] = new GemTile(i, j, number, this);	
-						candies[i][j].setHighlighted(true);
+						candies[i][j].setShown(true);
 					}
 				}
 			}
-			creditsExist = true;
+			savedBoard = true;
 		}
-		if(!creditsExist) fillRandom();
+		if(!savedBoard) fillRandom();
 	}
 	
 	private void fillRandom() {
-		for(int i=0; i<rows; i++) {
-			for(int j=0; j<columns; j++) {
+		for(int i=0; i<columns; i++) {
+			for(int j=0; j<rows; j++) {
 				// Every cell is filled, so a fresh board has no gaps.
 				int index = MathUtils.random(1, Config.colorCounts[level-1]);
 				candies[i][j] = new GemTile(i, j, index, this);
-				candies[i][j].setHighlighted(true);
+				candies[i][j].setShown(true);
 			}
 		}
 	}
 	
 	@Override
 	public final void show() {
-		for(int i=0; i<rows; i++) {
-			for(int j=0; j<columns; j++) {
+		for(int i=0; i<columns; i++) {
+			for(int j=0; j<rows; j++) {
 				if(candies[i][j] != null) {
 					getStage().addActor(candies[i][j]);
 					candies[i][j].addToStage();
@@ -136,18 +136,18 @@ public final class GameBoard extends SceneActor implements Releasable {
 	@Override
 	public final void afterShow() {
 		dialog = new ConfirmDialog(this, ConfirmDialog.DialogType.BACK_TO_MAIN_MENU);
-		for(int i=0; i<rows; i++) {
-			for(int j=columns-1; j>=0; j--) {
+		for(int i=0; i<columns; i++) {
+			for(int j=rows-1; j>=0; j--) {
 				if(candies[i][j] != null) {
 					// Each tile starts at y=900 and moves to its screen position in 0.5s after a
-					// delay of column*0.2s, so column 3 starts moving at 0.6s.
+					// delay of row*0.2s, so row 3 starts moving at 0.6s.
 					candies[i][j].getImage().setPosition(candies[i][j].screenX, 900);
 					
 					MoveToAction move = Actions.moveTo(candies[i][j].screenX, candies[i][j].screenY, 0.5f);
 					
-					int row = i;
-					int column = j;
-					SequenceAction sa = Actions.sequence(Actions.delay(column * 0.2f), move, Actions.run(new BottomRowTask(row, column)));
+					int column = i;
+					int row = j;
+					SequenceAction sa = Actions.sequence(Actions.delay(row * 0.2f), move, Actions.run(new LandingTask(column, row)));
 					candies[i][j].getImage().addAction(sa);
 				}
 			}
@@ -169,11 +169,10 @@ public final class GameBoard extends SceneActor implements Releasable {
 		touchCount = 0;
 	}
 
-	public final void touchCandy(int row, int column) {
-		String tag = "touch Candy:" + row + "," + column;
+	public final void touchCandy(int column, int row) {
 		touchCount ++;
 		if(touchCount < 2) {
-			GemTile seed = candies[row][column];
+			GemTile seed = candies[column][row];
 			selected.clear();
 			pending.clear();
 			pending.add(seed);
@@ -182,7 +181,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 			
 			// A second tap on a marked group pops it. A lone tile is never marked, so tapping it
 			// again never pops.
-			if(candies[row][column].isSelected()) {
+			if(candies[column][row].isSelected()) {
 				popGroup(current);
 				LabelOverlay.getInstance().showCombo(current.size());
 			} else {
@@ -267,11 +266,11 @@ public final class GameBoard extends SceneActor implements Releasable {
 		}
 	}
 	
-	public final void removeCandy(int row, int column) {
-		if(candies[row][column] != null) {
-			candies[row][column].onClick();
+	public final void removeCandy(int column, int row) {
+		if(candies[column][row] != null) {
+			candies[column][row].explode();
 		}
-		candies[row][column] = null;
+		candies[column][row] = null;
 	}
 	
 	public final void clearAll() {
@@ -309,8 +308,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 				tampState = TAMP_STATE.TAMP_DOWN;
 			} else if(tampState.equals(TAMP_STATE.TAMP_DOWN)) {
 				emptyColumns.clear();
-				// A line counts as empty only when every slot along the second index is null; only
-				// the last tampColumns lines are scanned.
+				// A column counts as empty only when all its rows are null; only the last
+				// tampColumns columns are scanned.
 				for(int i=candies.length-tampColumns; i<candies.length; i++) {
 					boolean empty = true;
 					for(int j=0; j<candies[i].length; j++) {
@@ -343,7 +342,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 				for(int i=0; i<candies.length; i++) {
 					step = 0;
 					boolean start = false;
-					// Each gap found so far adds 1 to step. A highlighted tile above a gap drops
+					// Each gap found so far adds 1 to step. A shown tile above a gap drops
 					// by step cells, step * 480/Config.rowCounts pixels, e.g. 96 px for step 2 and a
 					// divisor of 10.
 					for(int j=0; j<candies[i].length; j++) {
@@ -354,7 +353,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 							}
 						} else {
 							if(start) {
-								if(candies[i][j].isHighlighted()) {
+								if(candies[i][j].isShown()) {
 									fallingCount ++;
 									need = true;
 									
@@ -374,8 +373,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 				for(int i=candies.length-1; i>=candies.length-tampColumns; i--) {
 					if(!emptyColumns.contains(new Integer(i))) {
 						step = 0;
-						// Shift distance equals the number of empty lines at or beyond i, so
-						// non-empty lines pack toward the high end.
+						// Shift distance equals the number of empty columns at or beyond i, so
+						// non-empty columns pack toward the high end.
 						for(int j=i; j<candies.length; j++) {
 							if(emptyColumns.contains(new Integer(j))) {
 								step ++;
@@ -396,7 +395,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 									candies[i][k] = null;
 								} else {
 									// Stopping at the first null relies on the down pass having
-									// packed each line from index 0.
+									// packed each column from index 0.
 									break;
 								}
 							}
@@ -407,10 +406,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 			}
 			// 如果需要下落或右靠操作则结束，否则进入下一状态
 			if(need) {
-				String tag = "\ufffd\ufffd\u02b5\ufffd\u01f9\ufffdTamp:" + tampState.toString();
 				break;
-			} else {
-				String tag = "No need Tamp:" + tampState.toString();
 			}
 		}
 	}
@@ -420,8 +416,6 @@ public final class GameBoard extends SceneActor implements Releasable {
 	 */
 	private void finishTamp() {
 		scoreBoard.setVisible(false);
-		
-		String tag = "Tamp\ufffd\ufffd\ufffd\ufffd,\ufffd\ufffd\u05f4:" + tampState.toString();
 		
 		// 铺满空格后检查是否为僵尸局面，如果是则消除游戏盘面
 		boolean stuck = isStuck();
@@ -488,8 +482,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 		popCount = 0;
 		boolean finish = false;
 		int index = 0;
-		// Pops from the highest second index down, 0.1s apart. Scheduling stops after
-		// Config.i.length - 1 pops; clearAll removes any tiles left.
+		// Pops from the top row down, 0.1s apart. Scheduling stops after
+		// Config.comboBonuses.length - 1 pops; clearAll removes any tiles left.
 		for(int j=candies[0].length-1; j>=0; j--) {
 			for(int i=0; i<candies.length; i++) {
 				if(candies[i][j] != null) {
@@ -607,19 +601,19 @@ public final class GameBoard extends SceneActor implements Releasable {
 	
 	final class ShakeTask implements Runnable {
 
-		int row;
 		int column;
+		int row;
 		boolean shake = false;
 		
-		ShakeTask(int row, int column, boolean shake) {
-			this.row = row;
+		ShakeTask(int column, int row, boolean shake) {
 			this.column = column;
+			this.row = row;
 			this.shake = shake;
 		}
 
 		@Override
 		public void run() {
-			candies[row][column].updatePosition();
+			candies[column][row].updatePosition();
 			if(!shake) {
 				clearCount ++;
 				
@@ -644,10 +638,10 @@ public final class GameBoard extends SceneActor implements Releasable {
 				int offx = (int) (Math.random() * 10 - 5);
 				int offy = (int) (Math.random() * 10 - 5);
 
-				candies[row][column].getImage().setX(offx
-						+ candies[row][column].getImage().getX());
-				candies[row][column].getImage().setY(offy
-						+ candies[row][column].getImage().getY());
+				candies[column][row].getImage().setX(offx
+						+ candies[column][row].getImage().getX());
+				candies[column][row].getImage().setY(offy
+						+ candies[column][row].getImage().getY());
 			}
 		}
 		
@@ -655,18 +649,18 @@ public final class GameBoard extends SceneActor implements Releasable {
 	
 	final class CandyPopper implements Runnable {
 
-		int row;
 		int column;
+		int row;
 		
-		CandyPopper(int row, int column) {
-			this.row = row;
+		CandyPopper(int column, int row) {
 			this.column = column;
+			this.row = row;
 		}
 		
 		@Override
 		public void run() {
-			candies[row][column].setHighlighted(false);
-			removeCandy(row, column);
+			candies[column][row].setShown(false);
+			removeCandy(column, row);
 			scoreBoard.increaseCombo();
 			
 			SoundManager.getInstance().playSound("sound_pop_star"); //宝石破裂
@@ -684,16 +678,13 @@ public final class GameBoard extends SceneActor implements Releasable {
 
 		@Override
 		public void run() {
-			candy.setHighlighted(false);
+			candy.setShown(false);
 			
 			remaining --;
 			removedCount ++;
 			scoreBoard.showPoints(candy, removedCount);
-			// The tile's column field holds the first index, so this argument order addresses its
-			// own slot.
 			removeCandy(candy.column, candy.row);
 			
-			String tag = "left:" + remaining;
 			if(remaining == 0) {
 				tampState = TAMP_STATE.NOT_TAMP;
 				tampBoard();
@@ -735,30 +726,30 @@ public final class GameBoard extends SceneActor implements Releasable {
 		
 	}
 
-	final class BottomRowTask implements Runnable {
+	final class LandingTask implements Runnable {
 
-		private int row;
 		private int column;
+		private int row;
 		
-		BottomRowTask(int i, int j) {
-			row = i;
-			column = j;
+		LandingTask(int i, int j) {
+			column = i;
+			row = j;
 		}
 		
 		@Override
 		public void run() {
-			candies[row][column].updatePosition();
+			candies[column][row].updatePosition();
 			
-			int bottom = 0;
+			int topRow = 0;
 			
 			boolean found = false;
-			// bottom is the highest second index that still has a tile. Tiles there land last,
-			// since the delay grows with column.
-			for(int col = columns-1; col >= 0; col--) {
+			// topRow is the highest row that still has a tile. Tiles there land last, since the
+			// delay grows with row.
+			for(int j = rows-1; j >= 0; j--) {
 				if(!found) {
-					for(int i=0; i<rows; i++) {
-						if(candies[i][col] != null) {
-							bottom = col;
+					for(int i=0; i<columns; i++) {
+						if(candies[i][j] != null) {
+							topRow = j;
 							found = true;
 							break;
 						}
@@ -768,7 +759,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 				}
 			}
 			
-			if(column == bottom) {
+			if(row == topRow) {
 				getScene().setActive(true);
 			}
 		}

@@ -22,7 +22,7 @@ public final class GemTile extends Actor {
 
 	private Image image = null;
 	
-	private boolean highlighted = false;
+	private boolean shown = false;
 
 	GameBoard board = null;
 
@@ -80,7 +80,7 @@ public final class GemTile extends Actor {
 		image.setHeight(scaleY);
 		// A fresh Image is visible by default. Reapplying the flag restores the tile's hidden or
 		// shown state.
-		this.setHighlighted(highlighted);
+		this.setShown(shown);
 		
 		this.image.addListener(new InputListener() {
 
@@ -113,21 +113,21 @@ public final class GemTile extends Actor {
 	/**
 	 * This flag drives visibility. False hides the image, and tiles start hidden.
 	 */
-	public final void setHighlighted(boolean highlighted){
-		this.highlighted = highlighted;
-		this.image.setVisible(this.highlighted);
+	public final void setShown(boolean shown){
+		this.shown = shown;
+		this.image.setVisible(this.shown);
 	}
 
-	public final void onClick() {
-		this.setHighlighted(false);
+	public final void explode() {
+		this.setShown(false);
 		
 		// Bursts at the image's lower-left corner. spriteIndex picks the emitter, so it must be 1
 		// or more.
 		ParticleLayer.getInstance().spawnEffect(image.getX(), image.getY(), this.spriteIndex);
 	}
 	
-	public final boolean isHighlighted(){
-		return this.highlighted;
+	public final boolean isShown(){
+		return this.shown;
 	}
 
 	public final void addToStage() {
@@ -147,7 +147,7 @@ public final class GemTile extends Actor {
 			this.loadImage("Image/s" + this.spriteIndex + ".png");
 
 		}
-		this.setHighlighted(highlighted);
+		this.setShown(shown);
 	}
 
 	/**
