@@ -128,7 +128,7 @@ public class BoardTest {
 		game.idle(0.3f);
 		assertTrue(gems[6][6].isSelected() && gems[5][6].isSelected() && gems[6][5].isSelected());
 		assertSame(GameDriver.texture("Image/sk2.png"), image(gems[6][5]));
-		NumberLabel points = ReflectionHelpers.getField(scores(board), "scoreLabel");
+		NumberLabel points = ReflectionHelpers.getField(scores(board), "groupScoreLabel");
 		assertTrue(points.isVisible());
 		assertEquals(5 + 15 + 25, points.getValue());
 		assertEquals(selects + 1, GameDriver.plays("sound_select"));

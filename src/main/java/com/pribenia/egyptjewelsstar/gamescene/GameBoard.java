@@ -190,7 +190,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 				clearMarks();
 				if(current.size() >= 2) {
 					shakeGroup(current);
-					scoreBoard.setScore(current.size());
+					scoreBoard.setGroupScore(current.size());
 					SoundManager.getInstance().playSound("sound_select");
 				}
 			}
@@ -415,7 +415,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 	 * Input comes back only here, after all falls and shifts have finished.
 	 */
 	private void finishTamp() {
-		scoreBoard.setVisible(false);
+		scoreBoard.setGroupScoreVisible(false);
 		
 		// 铺满空格后检查是否为僵尸局面，如果是则消除游戏盘面
 		boolean stuck = isStuck();

@@ -12,91 +12,91 @@ import com.pribenia.egyptjewelsstar.scene.NumberLabel;
 
 public final class ScoreBoard {
 
-	private int score;
+	private int groupScore;
+	private NumberLabel groupScoreLabel;
+	private NumberLabel stageLabel;
 	private NumberLabel scoreLabel;
-	private NumberLabel pointsLabel;
-	private NumberLabel comboLabel;
-	private NumberLabel levelLabel;
-	private NumberLabel bonusLabel;
+	private NumberLabel bestScoreLabel;
+	private NumberLabel targetLabel;
 	private NumberLabel comboBonusLabel;
 	private int levelIndex;
 	private boolean scoreTriggered = false;
 	private int comboCount = 0;
-	private int targetScore = 0;
+	private int stageNum = 0;
 
 	/**
-	 * Returns the running tally held in comboLabel, which ScoreTally increases and which starts at
-	 * rank.
+	 * Returns the running tally held in scoreLabel, which ScoreTally increases and which starts at
+	 * the saved score.
 	 */
 	public final int getScore() {
-		return this.comboLabel.getValue();
+		return this.scoreLabel.getValue();
 	}
 
 	private GameBoard board;
 
 	/**
-	 * baseScore is shown in pointsLabel. rank seeds the tally. levelUpRequiredPoint goes into
-	 * bonusLabel and is the threshold ScoreTally checks.
+	 * stageNum is shown in stageLabel. score seeds the tally. targetScore goes into targetLabel and
+	 * is the threshold ScoreTally checks.
 	 */
-	public ScoreBoard(GameBoard scene, int level, int baseScore,
-			int rank, int currentLevel, int levelUpRequiredPoint) {
-		this.board = scene;
-		this.targetScore = baseScore;
+	public ScoreBoard(GameBoard board, int level, int stageNum,
+			int score, int bestScore, int targetScore) {
+		this.board = board;
+		this.stageNum = stageNum;
 		this.levelIndex = level;
 		this.comboCount = 0;
 		this.scoreTriggered = false;
 
 		
-		this.scoreLabel = new NumberLabel(AssetLoader
+		this.groupScoreLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		// A repeat count of -1 pulses the label forever. It stays hidden until setScore() shows
-		// it.
+		// A repeat count of -1 pulses the label forever. It stays hidden until setGroupScore()
+		// shows it.
 		Action action = Actions.repeat(-1,
 				Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.5f),
 						Actions.scaleTo(1f, 1f, 0.5f)));
 
-		this.scoreLabel.addAction(action);
-		this.scoreLabel.setVisible(false);
-		this.scoreLabel.setValue(0);
+		this.groupScoreLabel.addAction(action);
+		this.groupScoreLabel.setVisible(false);
+		this.groupScoreLabel.setValue(0);
 
+		this.groupScoreLabel.setOrigin( (float) this.groupScoreLabel.getWidth() / 2, (float) this.groupScoreLabel.getHeight() / 2);
+		this.groupScoreLabel.setPosition( (float) (480 - this.groupScoreLabel.getWidth()) / 2 - 15, 630);
+		
+		this.stageLabel = new NumberLabel(AssetLoader
+				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
+		stageLabel.setValue(this.stageNum);
+		this.stageLabel.setOrigin( (float) this.stageLabel.getWidth() / 2, (float) this.stageLabel.getHeight() / 2);
+		this.stageLabel.setPosition( (float) (80 - this.stageLabel.getWidth()) / 2, 720);
+		
+		this.stageLabel.setScale(0.5f);
+		
+		
+		
+		this.scoreLabel = new NumberLabel(AssetLoader
+				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
+		this.scoreLabel.setValues(165, 760);
+		this.scoreLabel.setValue(score);
 		this.scoreLabel.setOrigin( (float) this.scoreLabel.getWidth() / 2, (float) this.scoreLabel.getHeight() / 2);
-		this.scoreLabel.setPosition( (float) (480 - this.scoreLabel.getWidth()) / 2 - 15, 630);
-		
-		this.pointsLabel = new NumberLabel(AssetLoader
-				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		pointsLabel.setValue(this.targetScore);
-		this.pointsLabel.setOrigin( (float) this.pointsLabel.getWidth() / 2, (float) this.pointsLabel.getHeight() / 2);
-		this.pointsLabel.setPosition( (float) (80 - this.pointsLabel.getWidth()) / 2, 720);
-		
-		this.pointsLabel.setScale(0.5f);
-		
-		
-		
-		this.comboLabel = new NumberLabel(AssetLoader
-				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		this.comboLabel.setValues(165, 760);
-		this.comboLabel.setValue(rank);
-		this.comboLabel.setOrigin( (float) this.comboLabel.getWidth() / 2, (float) this.comboLabel.getHeight() / 2);
-		this.comboLabel.setScale(0.5f,0.5f);
+		this.scoreLabel.setScale(0.5f,0.5f);
 
 		
-		this.levelLabel = new NumberLabel(AssetLoader
+		this.bestScoreLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		this.levelLabel.setValues(330, 758);
-		this.levelLabel.setValue(currentLevel);
-		this.levelLabel.setOrigin( (float) this.levelLabel.getWidth() / 2, (float) this.levelLabel.getHeight() / 2);
+		this.bestScoreLabel.setValues(330, 758);
+		this.bestScoreLabel.setValue(bestScore);
+		this.bestScoreLabel.setOrigin( (float) this.bestScoreLabel.getWidth() / 2, (float) this.bestScoreLabel.getHeight() / 2);
 		
-		this.levelLabel.setScale(0.5f,0.5f);
+		this.bestScoreLabel.setScale(0.5f,0.5f);
 
-		this.bonusLabel = new NumberLabel(AssetLoader
+		this.targetLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt",BitmapFont.class));
-		this.bonusLabel.setPosition(
-				(float) (480 - this.bonusLabel.getWidth()) / 2 - 15, 693);
-		bonusLabel.setValue(levelUpRequiredPoint);
+		this.targetLabel.setPosition(
+				(float) (480 - this.targetLabel.getWidth()) / 2 - 15, 693);
+		targetLabel.setValue(targetScore);
 
-		this.bonusLabel.setOrigin( (float) this.bonusLabel.getWidth() / 2,
-				(float) this.bonusLabel.getHeight() / 2);
-		this.bonusLabel.setScale(0.8f);
+		this.targetLabel.setOrigin( (float) this.targetLabel.getWidth() / 2,
+				(float) this.targetLabel.getHeight() / 2);
+		this.targetLabel.setScale(0.8f);
 
 		
 		
@@ -112,31 +112,31 @@ public final class ScoreBoard {
 	}
 
 	public final void addToStage() {
+		this.board.getStage().addActor(this.groupScoreLabel);
 		this.board.getStage().addActor(this.scoreLabel);
-		this.board.getStage().addActor(this.comboLabel);
-		this.board.getStage().addActor(this.pointsLabel);
-		this.board.getStage().addActor(this.levelLabel);
-		this.board.getStage().addActor(this.bonusLabel);
+		this.board.getStage().addActor(this.stageLabel);
+		this.board.getStage().addActor(this.bestScoreLabel);
+		this.board.getStage().addActor(this.targetLabel);
 		this.board.getStage().addActor(this.comboBonusLabel);
 	}
 
 	/**
-	 * Sums the first `score` entries of this level's chainPoints row. For example, a row [5, 10,
-	 * 15] with score 2 gives 15. score must not exceed the row length, and levelIndex is 1-based.
+	 * Sums the first `count` entries of this level's chainPoints row. For example, a row [5, 10,
+	 * 15] with count 2 gives 15. count must not exceed the row length, and levelIndex is 1-based.
 	 */
-	public final void setScore(int score) {
-		this.score = 0;
-		for (int i = 0; i < score; i++) {
-			this.score += Config.chainPoints[this.levelIndex - 1][i];
+	public final void setGroupScore(int count) {
+		this.groupScore = 0;
+		for (int i = 0; i < count; i++) {
+			this.groupScore += Config.chainPoints[this.levelIndex - 1][i];
 		}
 
-		this.scoreLabel.setText(this.score + "");
+		this.groupScoreLabel.setText(this.groupScore + "");
 
-		this.setVisible(true);
+		this.setGroupScoreVisible(true);
 	}
 
-	public final void setVisible(boolean visible) {
-		this.scoreLabel.setVisible(visible);
+	public final void setGroupScoreVisible(boolean visible) {
+		this.groupScoreLabel.setVisible(visible);
 	}
 
 	public final void showPoints(GemTile tile, int chainLink) {
@@ -153,7 +153,7 @@ public final class ScoreBoard {
 		ParallelAction fullAction;
 
 		ScaleToAction scaleUp = Actions.scaleTo(0.5f, 0.5f, 1);
-		// Flies to the same (165, 760) passed to comboLabel.setValues, then adds its value to the
+		// Flies to the same (165, 760) passed to scoreLabel.setValues, then adds its value to the
 		// tally.
 		SequenceAction sa = Actions.sequence(Actions.moveTo(165, 760, 1), Actions.run(
 				new ScoreTally(chainPointsLabel)));
@@ -209,10 +209,10 @@ public final class ScoreBoard {
 		}
 
 		public final void run() {
-			comboLabel.setValue(comboLabel.getValue() + label.getValue());
+			scoreLabel.setValue(scoreLabel.getValue() + label.getValue());
 			label.remove();
-			int currentScore = comboLabel.getValue();
-			boolean currentTriggered = (currentScore >= bonusLabel.getValue());
+			int currentScore = scoreLabel.getValue();
+			boolean currentTriggered = (currentScore >= targetLabel.getValue());
 
 			// Fires only when the tally crosses the threshold. Because the flag is also cleared
 			// when below, dropping under and rising again fires showPassLevel once more.
