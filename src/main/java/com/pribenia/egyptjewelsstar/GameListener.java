@@ -2,6 +2,7 @@ package com.pribenia.egyptjewelsstar;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
@@ -18,7 +19,7 @@ import com.pribenia.egyptjewelsstar.scene.SceneManager;
 public final class GameListener implements ApplicationListener {
 	private final int frameRate = 60;
 	/**
-	 * Starting at frameRate skips the wait on the first run. After d() sets the counter to 0,
+	 * Starting at frameRate skips the wait on the first run. After resume() sets the counter to 0,
 	 * calls 1 to 59 only count, call 60 applies Config.musicOn, and call 61 onward render.
 	 */
 	private int frameCounter = frameRate;
@@ -49,14 +50,13 @@ public final class GameListener implements ApplicationListener {
 			SoundManager.getInstance().setMusicPlaying(Config.musicOn);
 			frameCounter++;
 		} else {
-			// 111 为 Esc 键
-			if (Gdx.input.isKeyPressed(111)) {
+			if (Gdx.input.isKeyPressed(Input.Keys.ESCAPE)) {
 				Config.backPressed = true;
 			}
 
 			GL20 gl = Gdx.graphics.getGL20();
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-			gl.glClear(16384);
+			gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 			SceneManager.getInstance().updateAll();
 		}
@@ -69,7 +69,7 @@ public final class GameListener implements ApplicationListener {
 
 	@Override
 	public final void pause() {
-		// Music resumes only from c(), after d() has restarted the count.
+		// Music resumes only from render(), after resume() has restarted the count.
 		SoundManager.getInstance().setMusicPlaying(false);
 	}
 

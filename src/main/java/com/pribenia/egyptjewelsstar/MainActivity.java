@@ -65,16 +65,14 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 		Config.saveDir = getFilesDir().getAbsolutePath() + "/";
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.a = true;
+		config.useGL20 = true;
 		// 添加回调监听
 		gameListener = new GameListener(this);
-		View gameView = a(gameListener);
+		View gameView = initializeForView(gameListener);
 
 		setContentView(R.layout.main);
-		gameLayout = new RelativeLayout(this);
-		adLayout = new RelativeLayout(this);
-		gameLayout = (RelativeLayout) findViewById(R.id.gameviewLay);
-		adLayout = (RelativeLayout) findViewById(R.id.adLay);
+		gameLayout = findViewById(R.id.gameviewLay);
+		adLayout = findViewById(R.id.adLay);
 
 		// 添加游戏视图
 		gameLayout.addView(gameView);
@@ -87,7 +85,6 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 		// 展示插页广告
 		interstitialAd = AbInit.a(this);
 
-		findViewById(R.id.gameviewLay);
 		// 展示自定义开始界面
 		startDialog = new StartDialog(this);
 		startDialog.setListener(this);
@@ -102,7 +99,6 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 	 * 展示插屏广告
 	 */
 	private void showAdDialog() {
-		findViewById(R.id.gameviewLay);
 		adDialog = new AdDialog(this);
 		boolean isShowing = false;
 		if (adDialog != null && adDialog.isShowing()) {
@@ -165,7 +161,6 @@ public class MainActivity extends AndroidApplication implements StartDialog.Star
 		// and the flag is cleared afterwards, so each pause() allows one dialog.
 		Config.backPressed = true;
 		if (exitRequested) {
-			findViewById(R.id.gameviewLay);
 			exitDialog = new ExitDialog(this);
 			exitDialog.setListener(this);
 			boolean isShowing = false;

@@ -61,7 +61,7 @@ public class AndroidApplication extends Activity implements Application {
 	/**
 	 * Sets up Gdx.* for the listener and returns the view that takes the game's touches.
 	 */
-	public View a(ApplicationListener listener) {
+	public View initializeForView(ApplicationListener listener) {
 		GdxNativesLoader.load();
 		this.listener = listener;
 		final DisplayMetrics display = getResources().getDisplayMetrics();

@@ -108,7 +108,7 @@ public final class LevelSave {
 		values.put("iStageNum", "" + stageNum);
 		values.put("iScore", "" + score);
 		values.put("iBestScore", "" + bestScore);
-		values.put("CandyMatrix", "" + strCandyMatrix);
+		values.put("CandyMatrix", strCandyMatrix);
 	
 		// Only levels 1 to 3 are written; the other two levels are reread and rewritten as they
 		// were. Any other level writes nothing.
@@ -143,21 +143,21 @@ public final class LevelSave {
 		    Iterator<String> it = level1.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.element(key).text((Object) level1.get(key)).pop();
+			    xml.element(key).text(level1.get(key)).pop();
 			}
 		    xml.pop();
 		    xml.element("Level2");
 		    it = level2.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.element(key).text((Object) level2.get(key)).pop();
+			    xml.element(key).text(level2.get(key)).pop();
 			}
 		    xml.pop();
 		    xml.element("Level3");
 		    it = level3.keySet().iterator();
 			while (it.hasNext()) {
 			    String key = it.next();
-			    xml.element(key).text((Object) level3.get(key)).pop();
+			    xml.element(key).text(level3.get(key)).pop();
 			}
 		    xml.pop();
 		    xml.pop();

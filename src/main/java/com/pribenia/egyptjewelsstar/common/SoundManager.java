@@ -69,7 +69,7 @@ public final class SoundManager {
 	/**
 	 * @param is : 设置是否打开声音 
 	 */
-	public final void setSoundEnabled(boolean is){
-		soundEnabled = is;
+	public final void setSoundEnabled(boolean enabled){
+		soundEnabled = enabled;
 	}
 }

@@ -23,7 +23,6 @@ import com.pribenia.egyptjewelsstar.GameListener;
 import com.pribenia.egyptjewelsstar.common.AssetLoader;
 import com.pribenia.egyptjewelsstar.common.Config;
 import com.pribenia.egyptjewelsstar.common.GameLayerManager;
-import com.pribenia.egyptjewelsstar.common.Pausable;
 import com.pribenia.egyptjewelsstar.common.SoundManager;
 
 /**
@@ -113,8 +112,9 @@ public final class ConfirmDialog
 			public void draw(Batch batch, float alpha) {
 				TextureRegion region = okRegion;
 
-				// Worked example: if o() is 1.2 and i() is 150, xo is 15 and w is 180. The wider
-				// image then extends 15 past each side, so it stays centred on the original box.
+				// Worked example: if getScaleX() is 1.2 and getWidth() is 150, xo is 15 and w is 180.
+				// The wider image then extends 15 past each side, so it stays centred on the original
+				// box.
 				float xo = (getScaleX() - 1) * getWidth() / 2;
 				float x = getX() - xo;
 
@@ -178,7 +178,6 @@ public final class ConfirmDialog
 							AssetLoader.getInstance().dispose();
 							Gdx.app.exit();
 							System.exit(0);
-							Pausable activity = GameListener.activity;
 						}
 					}
 					

@@ -319,7 +319,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 						}
 					}
 					if(empty) {
-						emptyColumns.add(new Integer(i));
+						emptyColumns.add(i);
 					}
 				}
 				if(emptyColumns.isEmpty()) {
@@ -371,12 +371,12 @@ public final class GameBoard extends SceneActor implements Releasable {
 				}
 			} else if(tampState.equals(TAMP_STATE.TAMP_RIGHT)) {
 				for(int i=candies.length-1; i>=candies.length-tampColumns; i--) {
-					if(!emptyColumns.contains(new Integer(i))) {
+					if(!emptyColumns.contains(i)) {
 						step = 0;
 						// Shift distance equals the number of empty columns at or beyond i, so
 						// non-empty columns pack toward the high end.
 						for(int j=i; j<candies.length; j++) {
-							if(emptyColumns.contains(new Integer(j))) {
+							if(emptyColumns.contains(j)) {
 								step ++;
 							}
 						}

@@ -71,9 +71,9 @@ public final class GemTile extends Actor {
 						Texture.class));
 		
 		// one cell of the 480 pixel wide board
-		float scaleX = (float) ( 480.0 / ( (float) Config.columnCounts[board
+		float scaleX = (float) ( 480.0 / ( Config.columnCounts[board
 					.getLevel() - 1]));
-		float scaleY = (float) ( 480.0  / ( (float) Config.rowCounts[board
+		float scaleY = (float) ( 480.0  / ( Config.rowCounts[board
 					.getLevel() - 1]));
 		
 		image.setWidth(scaleX);
@@ -161,6 +161,6 @@ public final class GemTile extends Actor {
 	@Override
 	public final int hashCode() {
 		// For example, column 3, row 2 and sprite 4 give 4320.
-		return (int) (column * 100 + row * 10 + this.spriteIndex * 1000);
+		return column * 100 + row * 10 + this.spriteIndex * 1000;
 	}
 }

@@ -43,33 +43,33 @@ public final class LabelOverlay extends SceneActor{
 
 			// A centred origin makes later scale actions grow around the middle. The x position
 			// centres the image on 240, half of the 480-wide board.
-			comboImages[i].setOrigin( (float) comboImages[i]
-					.getWidth() / 2, (float) comboImages[i]
+			comboImages[i].setOrigin(comboImages[i]
+					.getWidth() / 2, comboImages[i]
 					.getHeight() / 2);
-			comboImages[i].setPosition( 240 -  (float) comboImages[i].getWidth()/ 2,400);
+			comboImages[i].setPosition( 240 - comboImages[i].getWidth()/ 2,400);
 		}
 		
 		nextLevelImage = new Image(AssetLoader
 				.getInstance().getAssets()
 				.get("Image/label_effect_nextlevel.png", Texture.class));
-		nextLevelImage.setOrigin( (float) nextLevelImage
-				.getWidth() / 2, (float) nextLevelImage
+		nextLevelImage.setOrigin(nextLevelImage
+				.getWidth() / 2, nextLevelImage
 				.getHeight() / 2);
 		
 		
 		passLevelImage = new Image(AssetLoader
 				.getInstance().getAssets()
 				.get("Image/label_pass_level.png", Texture.class));
-		passLevelImage.setOrigin( (float) passLevelImage
-				.getWidth() / 2, (float) passLevelImage
+		passLevelImage.setOrigin(passLevelImage
+				.getWidth() / 2, passLevelImage
 				.getHeight() / 2);
 		
 		
 		loseImage = new Image(AssetLoader
 				.getInstance().getAssets()
 				.get("Image/label_effect_lose.png", Texture.class));
-		loseImage.setOrigin( (float) loseImage.getWidth() / 2,
-				(float) loseImage.getHeight() / 2);
+		loseImage.setOrigin(loseImage.getWidth() / 2,
+				loseImage.getHeight() / 2);
 	}
 
 	private Image[] comboImages = new Image[4];
@@ -125,12 +125,12 @@ public final class LabelOverlay extends SceneActor{
 	int loseCount = 0;
 	public final void showNextLevel(){
 		// Starts fully below the screen, at y = -height, and slides up to y = 400 over one second.
-		nextLevelImage.setPosition(240 - (float) nextLevelImage.getWidth() / 2,
-				-(float) nextLevelImage.getHeight());
+		nextLevelImage.setPosition(240 - nextLevelImage.getWidth() / 2,
+				-nextLevelImage.getHeight());
 		getStage().addActor(this.nextLevelImage);
 		MoveToAction action;
 		action = Actions.moveTo(
-				240 - (float) this.nextLevelImage.getWidth() / 2, 400, 1);
+				240 - this.nextLevelImage.getWidth() / 2, 400, 1);
 		nextLevelImage.addAction(action);
 		
 		passCount++;
@@ -158,12 +158,12 @@ public final class LabelOverlay extends SceneActor{
 	public final void showLose(){
 		SoundManager.getInstance().playSound("sound_gameover");
 		// Starts above the screen at y = 900 and drops to y = 400.
-		loseImage.setPosition(240 - (float) loseImage.getWidth() / 2,
+		loseImage.setPosition(240 - loseImage.getWidth() / 2,
 				900);
 		getStage().addActor(this.loseImage);
 		MoveToAction action;
 		action = Actions.moveTo(
-				240 - (float) loseImage.getWidth() / 2, 400, 1);
+				240 - loseImage.getWidth() / 2, 400, 1);
 		loseImage.addAction(action);
 		
 		loseCount++;

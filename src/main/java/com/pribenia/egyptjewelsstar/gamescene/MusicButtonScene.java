@@ -71,7 +71,6 @@ public final class MusicButtonScene extends SceneActor {
 						SoundManager.getInstance().playSound("button");
 						Config.musicOn = !Config.musicOn;
 						SoundManager.getInstance().setMusicPlaying(Config.musicOn);
-						String DEBUG_TAG = "music:" + Config.musicOn;
 					}
 				});
 

@@ -17,7 +17,7 @@ public final class PanelLayer extends SceneActor {
 	public final void create() {
 		topPanel = new Image(AssetLoader.getInstance().getAssets().get("Image/panel_up.png", Texture.class));
 
-		// The top panel is placed at 800 minus its own j() value; the bottom panel sits at the
+		// The top panel is placed at 800 minus its own height; the bottom panel sits at the
 		// origin.
 		topPanel.setPosition(0, 800 - topPanel.getHeight());
 		

@@ -59,14 +59,14 @@ public final class ScoreBoard {
 		this.groupScoreLabel.setVisible(false);
 		this.groupScoreLabel.setValue(0);
 
-		this.groupScoreLabel.setOrigin( (float) this.groupScoreLabel.getWidth() / 2, (float) this.groupScoreLabel.getHeight() / 2);
-		this.groupScoreLabel.setPosition( (float) (480 - this.groupScoreLabel.getWidth()) / 2 - 15, 630);
+		this.groupScoreLabel.setOrigin(this.groupScoreLabel.getWidth() / 2, this.groupScoreLabel.getHeight() / 2);
+		this.groupScoreLabel.setPosition((480 - this.groupScoreLabel.getWidth()) / 2 - 15, 630);
 		
 		this.stageLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
 		stageLabel.setValue(this.stageNum);
-		this.stageLabel.setOrigin( (float) this.stageLabel.getWidth() / 2, (float) this.stageLabel.getHeight() / 2);
-		this.stageLabel.setPosition( (float) (80 - this.stageLabel.getWidth()) / 2, 720);
+		this.stageLabel.setOrigin(this.stageLabel.getWidth() / 2, this.stageLabel.getHeight() / 2);
+		this.stageLabel.setPosition((80 - this.stageLabel.getWidth()) / 2, 720);
 		
 		this.stageLabel.setScale(0.5f);
 		
@@ -74,28 +74,28 @@ public final class ScoreBoard {
 		
 		this.scoreLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		this.scoreLabel.setValues(165, 760);
+		this.scoreLabel.setLocation(165, 760);
 		this.scoreLabel.setValue(score);
-		this.scoreLabel.setOrigin( (float) this.scoreLabel.getWidth() / 2, (float) this.scoreLabel.getHeight() / 2);
+		this.scoreLabel.setOrigin(this.scoreLabel.getWidth() / 2, this.scoreLabel.getHeight() / 2);
 		this.scoreLabel.setScale(0.5f,0.5f);
 
 		
 		this.bestScoreLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
-		this.bestScoreLabel.setValues(330, 758);
+		this.bestScoreLabel.setLocation(330, 758);
 		this.bestScoreLabel.setValue(bestScore);
-		this.bestScoreLabel.setOrigin( (float) this.bestScoreLabel.getWidth() / 2, (float) this.bestScoreLabel.getHeight() / 2);
+		this.bestScoreLabel.setOrigin(this.bestScoreLabel.getWidth() / 2, this.bestScoreLabel.getHeight() / 2);
 		
 		this.bestScoreLabel.setScale(0.5f,0.5f);
 
 		this.targetLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt",BitmapFont.class));
 		this.targetLabel.setPosition(
-				(float) (480 - this.targetLabel.getWidth()) / 2 - 15, 693);
+				(480 - this.targetLabel.getWidth()) / 2 - 15, 693);
 		targetLabel.setValue(targetScore);
 
-		this.targetLabel.setOrigin( (float) this.targetLabel.getWidth() / 2,
-				(float) this.targetLabel.getHeight() / 2);
+		this.targetLabel.setOrigin(this.targetLabel.getWidth() / 2,
+				this.targetLabel.getHeight() / 2);
 		this.targetLabel.setScale(0.8f);
 
 		
@@ -103,9 +103,9 @@ public final class ScoreBoard {
 		this.comboBonusLabel = new NumberLabel(AssetLoader
 				.getInstance().getAssets().get("fnt/ScoreNum2.fnt", BitmapFont.class));
 		comboBonusLabel.setValue(0);
-		comboBonusLabel.setOrigin( (float) comboBonusLabel.getWidth() / 2,
-				(float) comboBonusLabel.getHeight() / 2);
-		comboBonusLabel.setValues(240, 300);
+		comboBonusLabel.setOrigin(comboBonusLabel.getWidth() / 2,
+				comboBonusLabel.getHeight() / 2);
+		comboBonusLabel.setLocation(240, 300);
 		comboBonusLabel.setScale(1.4f);
 		comboBonusLabel.setVisible(false);
 
@@ -153,7 +153,7 @@ public final class ScoreBoard {
 		ParallelAction fullAction;
 
 		ScaleToAction scaleUp = Actions.scaleTo(0.5f, 0.5f, 1);
-		// Flies to the same (165, 760) passed to scoreLabel.setValues, then adds its value to the
+		// Flies to the same (165, 760) passed to scoreLabel.setLocation, then adds its value to the
 		// tally.
 		SequenceAction sa = Actions.sequence(Actions.moveTo(165, 760, 1), Actions.run(
 				new ScoreTally(chainPointsLabel)));

@@ -34,7 +34,7 @@ public final class NumberLabel extends Actor implements Releasable {
     	return Integer.parseInt(text);
     }
     
-    public final void setValues(int x, int y){
+    public final void setLocation(int x, int y){
     	setX(x);
     	setY(y);
     }
@@ -43,9 +43,9 @@ public final class NumberLabel extends Actor implements Releasable {
     public final void draw(Batch batch,float alpha) {
 	super.draw(batch, alpha);
 	font.getData().setScale(getScaleX(), getScaleY());
-	// The x offset is 29 per character times o(), halved; e.g. 4 characters with o() at 1 shift
-	// left by 58.
-	font.draw(batch, "" + text, getX() - 29.f * text.length()
+	// The x offset is 29 per character times getScaleX(), halved; e.g. 4 characters with
+	// getScaleX() at 1 shift left by 58.
+	font.draw(batch, text, getX() - 29.f * text.length()
 			* getScaleX() / 2.f, getY());
     }
 

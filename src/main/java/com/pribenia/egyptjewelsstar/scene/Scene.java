@@ -20,7 +20,7 @@ public class Scene {
     private InputMultiplexer input;
     private Vector<Scene> children;
     private Scene parent;
-    boolean inputAttached;
+    boolean inputPending;
     private boolean disposeRequested = false;
 	
     
@@ -31,7 +31,7 @@ public class Scene {
 		input = null;
 		children = null;
 		parent = null;
-		inputAttached = true;
+		inputPending = true;
 		disposeRequested = false;
 		
 		children=new Vector<Scene>();
@@ -51,16 +51,16 @@ public class Scene {
      * The multiplexer is filled only on the first call: this stage, then each child's stage
      * present at that moment; children added later are not included.
      */
-    public final void setActive(boolean a) {
-	if (inputAttached) {
-	    inputAttached = false;
+    public final void setActive(boolean active) {
+	if (inputPending) {
+	    inputPending = false;
 	    input.addProcessor(stage);
 	    for (int i = 0; i < children.size(); ++i) {
 	    	input.addProcessor(children.get(i).stage);
 	    }
 	}
 
-	active = a;
+	this.active = active;
 
 	if (active) {
 	    Gdx.input.setInputProcessor(input);

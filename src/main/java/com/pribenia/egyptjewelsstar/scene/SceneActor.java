@@ -17,11 +17,11 @@ public abstract class SceneActor extends Actor {
     }
 
     public final Scene getScene() {
-    	return scene!=null?scene:null;
+    	return scene;
     }
 
-    public final void setScene(Scene scene2) {
-    	scene=scene2;
+    public final void setScene(Scene scene) {
+    	this.scene=scene;
     }
     
     /** 控制所有实例化的工作 */

@@ -62,8 +62,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
 
                 TextureRegion region = level1Region;
 
-                // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
-                // 120. The extra 20 is split evenly, 10 on each side, so the center stays put.
+                // With getScaleX() at 1.2 and getWidth() at 100, offsetX is getX() minus 10 and the
+                // drawn width is 120. The extra 20 is split evenly, 10 on each side, so the center stays put.
                 float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
                 float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
@@ -143,8 +143,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
 
                 // The order is enlarge, shrink, then callback, so the sound and the layer switch
                 // come only after the bounce ends.
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
-                level1Button.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level1Button.addAction(bounce);
 
 
                 // Returning true claims the touch, so this listener also gets the matching
@@ -174,8 +174,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
-                level2Button.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level2Button.addAction(bounce);
 
 
                 return true;
@@ -203,8 +203,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
-                level3Button.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                level3Button.addAction(bounce);
 
 
                 return true;
@@ -242,8 +242,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                     }
                 });
 
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
-                aboutButton.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), Actions.scaleTo(1.0f, 1.0f, 0.1f), callbackAction);
+                aboutButton.addAction(bounce);
 
 
                 return true;

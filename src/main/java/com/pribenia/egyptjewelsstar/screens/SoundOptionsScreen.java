@@ -61,8 +61,8 @@ public final class SoundOptionsScreen extends SceneActor {
                     region = musicDisabledRegion;
                 }
 
-                // With o() at 1.2 and i() at 100, offsetX is g() minus 10 and the drawn width is
-                // 120, centered on the unscaled box.
+                // With getScaleX() at 1.2 and getWidth() at 100, offsetX is getX() minus 10 and the
+                // drawn width is 120, centered on the unscaled box.
                 float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
                 float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
@@ -117,14 +117,13 @@ public final class SoundOptionsScreen extends SceneActor {
                         Config.musicOn = !Config.musicOn;
 
                         SoundManager.getInstance().setMusicPlaying(Config.musicOn);
-                        String message = "music:" + Config.musicOn;
                     }
                 });
 
                 // Each scale step lasts 0.05 s, so the toggle takes effect about 0.1 s after the
                 // touch, half the main menu's delay.
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
-                musicButton.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
+                musicButton.addAction(bounce);
 
 
                 return true;
@@ -153,12 +152,11 @@ public final class SoundOptionsScreen extends SceneActor {
                         // The flipped flag is passed straight to the sound manager, so Config and
                         // the manager stay in step.
                         SoundManager.getInstance().setSoundEnabled(Config.soundEnabled);
-                        String message = "sound:" + Config.soundEnabled;
                     }
                 });
 
-                SequenceAction p = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
-                soundButton.addAction(p);
+                SequenceAction bounce = Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.05f), Actions.scaleTo(1.0f, 1.0f, 0.05f), callbackAction);
+                soundButton.addAction(bounce);
 
 
                 return true;

@@ -32,13 +32,13 @@ public final class SplashScreen extends SceneActor implements Releasable {
 
     public void create() {
 
-        TextureLoader.TextureParameter p_setting = new TextureLoader.TextureParameter();
-        p_setting.minFilter = Texture.TextureFilter.Linear;
-        p_setting.magFilter = Texture.TextureFilter.Linear;
+        TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = Texture.TextureFilter.Linear;
 
         assetManager = new AssetManager();
         // The splash image is queued before the main load starts.
-        assetManager.load("Image/background_splash.png", Texture.class, p_setting);
+        assetManager.load("Image/background_splash.png", Texture.class, param);
         assetManager.update();
 
         AssetLoader.getInstance().loadAssets();
