@@ -194,12 +194,12 @@ public final class LevelSave {
 		    // A missing or unparsable file gives SerializationException and defaults: stage 1,
 		    // scores 0 and one zero per board cell.
 		    root = reader.parse(new FileHandle(Config.saveDir + filePath));
-		    XmlReader.Element Level = root.getChildByName("Level" + level);
-			values.put("iGameLevel", Level.get("iGameLevel"));
-			values.put("iStageNum", Level.get("iStageNum"));
-			values.put("iScore", Level.get("iScore"));
-		    values.put("iBestScore", Level.get("iBestScore"));
-		    values.put("CandyMatrix", Level.get("CandyMatrix"));
+		    XmlReader.Element element = root.getChildByName("Level" + level);
+			values.put("iGameLevel", element.get("iGameLevel"));
+			values.put("iStageNum", element.get("iStageNum"));
+			values.put("iScore", element.get("iScore"));
+		    values.put("iBestScore", element.get("iBestScore"));
+		    values.put("CandyMatrix", element.get("CandyMatrix"));
 		} 
 		catch (SerializationException e) {
 			values.put("iGameLevel", ""+level);

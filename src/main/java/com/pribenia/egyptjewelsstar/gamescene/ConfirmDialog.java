@@ -97,12 +97,12 @@ public final class ConfirmDialog
 		cancelLabel.setTouchable(Touchable.disabled);
 		cancelLabel.setPosition(285f, 57f);
 		
-		Texture t1 = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
-		Texture t2 = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
-		t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		okRegion = new TextureRegion(t1);
-		cancelRegion = new TextureRegion(t2);
+		Texture okTexture = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
+		Texture cancelTexture = AssetLoader.getInstance().getAssets().get("Image/dialog_btn.png", Texture.class);
+		okTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		cancelTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		okRegion = new TextureRegion(okTexture);
+		cancelRegion = new TextureRegion(cancelTexture);
 	
 		// Buttons draw their region scaled around the centre
 		okButton = new ImageButton(

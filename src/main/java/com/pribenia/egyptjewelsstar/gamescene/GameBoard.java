@@ -78,7 +78,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 		stage = LevelSave.getStageNum(level);
 		scoreBoard = new ScoreBoard(this, level, LevelSave.getStageNum(level), LevelSave.getScore(level), LevelSave.getBestScore(level), targetScore(level, LevelSave.getStageNum(level)));
 	
-		// Cleared so the dialog check in render stays off until the flag is set again.
+		// Cleared so the dialog check in draw stays off until the flag is set again.
 		Config.backPressed = false;
 	}
 	
@@ -164,7 +164,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 				dialog.show();
 			}
 		}
-		// touchCandy acts only on the first touch after each render, so several touches in one
+		// touchCandy acts only on the first touch after each draw, so several touches in one
 		// frame handle just one.
 		touchCount = 0;
 	}
@@ -470,8 +470,8 @@ public final class GameBoard extends SceneActor implements Releasable {
 					if(candies[i][j] != null) {
 						// Fifteen jitter steps 0.03s apart (about 0.45s), then one final ShakeTask
 						// with shake false that counts toward clearCount.
-						SequenceAction shakeing = Actions.sequence(Actions.repeat(15, Actions.sequence(Actions.delay(0.03f), Actions.run(new ShakeTask(i, j, true)))), Actions.run(new ShakeTask(i, j, false)));
-						candies[i][j].addAction(shakeing);
+						SequenceAction shaking = Actions.sequence(Actions.repeat(15, Actions.sequence(Actions.delay(0.03f), Actions.run(new ShakeTask(i, j, true)))), Actions.run(new ShakeTask(i, j, false)));
+						candies[i][j].addAction(shaking);
 					}
 				}
 			}
@@ -768,7 +768,7 @@ public final class GameBoard extends SceneActor implements Releasable {
 
 	@Override
 	public final void release() {
-		// dialog exists only after afterShow, and render also reads it.
+		// dialog exists only after afterShow, and draw also reads it.
 		dialog.dispose();
 	}
 
