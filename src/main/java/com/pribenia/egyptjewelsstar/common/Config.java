@@ -14,7 +14,7 @@ public final class Config {
 	/** Every scene's stage stretches the 480x800 game onto the screen. */
 	public static ScreenAdaptType screenAdaptType = ScreenAdaptType.DIRECT_STRETCH;
 
-	/** Rows on a board (cells up a column, the second board index); at most 9, one saved digit each. */
+	/** Rows on a board (the second board index); at most 9, one saved digit each. */
 	public static int[] rowCounts = {7, 8, 9};
 	/** Columns on a board (the first board index). */
 	public static int[] columnCounts = {7, 8, 9};

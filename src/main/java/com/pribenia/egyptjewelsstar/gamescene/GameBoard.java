@@ -16,7 +16,8 @@ import java.util.Vector;
 
 /**
  * Board actor. Tiles live in candies[column][row], as their own column and row fields say: columns
- * count from the left, rows from the bottom, matching the shifts applied in tampBoard and CandyFaller.
+ * count from the left, rows from the bottom, matching the shifts applied in tampBoard and
+ * CandyFaller.
  */
 public final class GameBoard extends SceneActor implements Releasable {
 	public GemTile[][] candies = null;

@@ -63,7 +63,8 @@ public final class MainMenuScreen extends SceneActor implements Releasable {
                 TextureRegion region = level1Region;
 
                 // With getScaleX() at 1.2 and getWidth() at 100, offsetX is getX() minus 10 and the
-                // drawn width is 120. The extra 20 is split evenly, 10 on each side, so the center stays put.
+                // drawn width is 120. The extra 20 is split evenly, 10 on each side, so the center
+                // stays put.
                 float offsetX = getX() - ((getScaleX() - 1) * getWidth()) / 2;
                 float offsetY = getY() - ((getScaleY() - 1) * getHeight()) / 2;
 
